@@ -367,6 +367,18 @@ public class Bitfield
 				case 5:
 					((Block_SwitchManual) block).update();
 					break;
+
+				case 12:
+					((Block_Switch) block).update();
+					break;
+
+				case 26:
+					((Block_DPLL_GALILEO) block).update();
+					break;
+
+				case 27:
+					((Block_DPLL_GALILEO_SEC) block).update();
+					break;
 			}
 		}
 	}

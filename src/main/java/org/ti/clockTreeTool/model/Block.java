@@ -213,6 +213,10 @@ public abstract class Block {
 			((Block_UserClockSource) this).addClkInput(_clkSignal);
 		} else if (type == Block.APLLtype) {
 			((Block_APLL) this).addClkInput(_clkSignal);
+		} else if (type == 26) {
+			((Block_DPLL_GALILEO) this).addClkInput(_clkSignal, inputID);
+		} else if (type == 27) {
+			((Block_DPLL_GALILEO_SEC) this).addClkInput(_clkSignal, inputID);
 		}
 	}
 
@@ -261,6 +265,12 @@ public abstract class Block {
 			((Block_UserClockSource) this).addClkOutput(_clkSignal);
 		} else if (type == Block.APLLtype) {
 			((Block_APLL) this).addClkOutput(_clkSignal);
+		} else if (type == 26) {
+			((Block_DPLL_GALILEO) this).addClkOutput(_clkSignal, outputID);
+		} else if (type == 27) {
+			((Block_DPLL_GALILEO_SEC) this).addClkOutput(_clkSignal, outputID);
+		} else if (type == 28) {
+			((Block_PinClockSource) this).addClkOutput(_clkSignal);
 		}
 	}
 

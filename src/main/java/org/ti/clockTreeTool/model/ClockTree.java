@@ -239,6 +239,12 @@ public class ClockTree extends DefaultGraphModel implements CTTListener{
 			newBlock = new Block_UserClockSource(_name);
 		else if (_type==22)
             newBlock = new Block_APLL(_name);
+		else if (_type==26)
+			newBlock = new Block_DPLL_GALILEO(_name);
+		else if (_type==27)
+			newBlock = new Block_DPLL_GALILEO_SEC(_name);
+		else if (_type==28)
+			newBlock = new Block_PinClockSource(_name);
 		
 		// An unknown type code leaves newBlock null, and null is returned.
 		if (newBlock!=null)
@@ -1253,8 +1259,8 @@ public class ClockTree extends DefaultGraphModel implements CTTListener{
 			ArrayList sourceClocks = new ArrayList();
 			for (Iterator bocks = getBlocks().iterator();bocks.hasNext();){
 				Block block = (Block)bocks.next();
-				// Type 21 is the user clock source built by the factories.
-				if (block.getType()==21)
+				// Type 21 is the user clock source and 28 the pin clock source built by the factories.
+				if (block.getType()==21 || block.getType()==28)
 					sourceClocks.add(block);
 			}
 			return sourceClocks;
