@@ -412,7 +412,7 @@ public class RegisterDump {
 			}
 		}
 		else
-			if (_string.length() == 0 && _string.charAt(0) == 'x')
+			if (_string.length() == 1 && _string.charAt(0) == 'x')
 			{
 				return true;
 			}

@@ -1,7 +1,5 @@
 package org.ti.clockTreeTool.infoScreen;
 
-import com.sun.awt.AWTUtilities;
-
 import javax.swing.JProgressBar;
 import javax.swing.JWindow;
 
@@ -84,10 +82,10 @@ public class SplashScreen extends JWindow implements Runnable {
 			try
 			{
 				if (opacity < 0f) {
-					AWTUtilities.setWindowOpacity(this, 0.001f);
+					setOpacity(0.001f);
 					break;
 				}
-				AWTUtilities.setWindowOpacity(this, opacity);
+				setOpacity(opacity);
 				Thread.sleep(47);
 			}
 			catch (Exception e)

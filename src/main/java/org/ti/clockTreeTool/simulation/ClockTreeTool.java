@@ -12,6 +12,7 @@ import javax.swing.JOptionPane;
 import org.ti.clockTreeTool.BEACH_XMLParser.ParserBEACH_XML;
 import org.ti.clockTreeTool.Configuration_XMLParser.IP_Block;
 import org.ti.clockTreeTool.Configuration_XMLParser.ParserConfiguration_XML;
+import org.ti.clockTreeTool.Frequency_XMLParser.ParserFrequency_XML;
 import org.ti.clockTreeTool.Model_XMLParser.ParserModel_XML;
 import org.ti.clockTreeTool.View_XMLParser.ParserView_XML;
 import org.ti.clockTreeTool.encryption.DesEncrypter;
@@ -203,6 +204,8 @@ public class ClockTreeTool implements Runnable{
 		new ParserModel_XML( clkTree, filePath );
 
 		filePath = PROJECTPATH + SUB_PROJECTPATH + "/frequency_"+deviceName+"_"+siliconRevision+".xml";
+
+		new ParserFrequency_XML( clkTree, filePath );
 		
 		// Registers are set to reset values and the tree is recomputed before the window is built,
 		// so the window opens on the reset state.

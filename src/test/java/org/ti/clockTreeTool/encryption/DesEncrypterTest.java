@@ -1,0 +1,66 @@
+package org.ti.clockTreeTool.encryption;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Runs encryption.Test the way it is started: it places a fresh key in the working directory and
+ * encrypts a folder of XML files (one top-level file, one in a subfolder) into another folder.
+ */
+public class DesEncrypterTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void encryptsFolderWithKeyThatCreateFromtheFileReadsBack() throws Exception {
+		File keyFile = new File(new File("").getAbsolutePath(), DesEncrypter.KEY_FILE_NAME);
+		// Never overwrite a key that is already in the working directory.
+		Assume.assumeFalse(keyFile.exists());
+		// The program starts without a key file.
+		assertNull(DesEncrypter.createFromtheFile());
+
+		File src = tmp.newFolder("XMLFiles");
+		new File(src, "DEV").mkdir();
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<module>\n");
+		for (int i = 0; i < 100; i++) {
+			xml.append("  <register id=\"R" + i + "\" offset=\"0x" + Integer.toHexString(4 * i) + "\"/>\n");
+		}
+		xml.append("</module>\n");
+		String[] names = { "top.xml", "DEV/regs.xml" };
+		for (String name : names) {
+			Files.write(new File(src, name).toPath(), xml.toString().getBytes("UTF-8"));
+		}
+		File enc = new File(tmp.getRoot(), "ENCXMLFiles");
+
+		try {
+			org.ti.clockTreeTool.encryption.Test.main(new String[] { "", src.getPath(), enc.getPath() });
+
+			SecretKey key = DesEncrypter.createFromtheFile();
+			assertNotNull(key);
+			Cipher decipher = Cipher.getInstance("DES");
+			decipher.init(Cipher.DECRYPT_MODE, key);
+			for (String name : names) {
+				byte[] plain = Files.readAllBytes(new File(src, name).toPath());
+				byte[] cipherText = Files.readAllBytes(new File(enc, name).toPath());
+				assertFalse(name, new String(cipherText, "ISO-8859-1").contains("<register"));
+				assertArrayEquals(name, plain, decipher.doFinal(cipherText));
+			}
+		} finally {
+			keyFile.delete();
+		}
+	}
+}
