@@ -15,7 +15,7 @@ import javax.swing.border.Border;
 import org.ti.clockTreeTool.event.BitfieldEvent;
 import org.ti.clockTreeTool.model.Bit;
 import org.ti.clockTreeTool.view.Bit_position_view;
-import org.ti.clockTreeTool.view.misc.RdtLabel;
+import org.ti.clockTreeTool.view.misc.CttLabel;
 
 /**
  * One cell for a single bit: a fixed label for RESERVED bitfields, otherwise a toggle button.
@@ -69,8 +69,8 @@ public class Bit_controller extends JPanel {
 	
 	private void addTextToPanel(JPanel _panel, String _text)
 	{
-		RdtLabel textLabel = new RdtLabel(_text);
-		textLabel.setLabelAttributes(RdtLabel.NORMALtype);
+		CttLabel textLabel = new CttLabel(_text);
+		textLabel.setLabelAttributes(CttLabel.NORMALtype);
 
 		_panel.add(textLabel ,BorderLayout.CENTER);
 	}

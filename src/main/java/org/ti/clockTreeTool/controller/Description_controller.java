@@ -26,7 +26,7 @@ import org.ti.clockTreeTool.RegisterDump.RegisterDump;
 import org.ti.clockTreeTool.model.Bitfield;
 import org.ti.clockTreeTool.model.ClockTree;
 import org.ti.clockTreeTool.model.Register;
-import org.ti.clockTreeTool.view.misc.RdtLabel;
+import org.ti.clockTreeTool.view.misc.CttLabel;
 
 /**
  * This controller controls the register description panel in the main tool GUI.
@@ -40,7 +40,7 @@ public class Description_controller
   private final Hashtable enumComboBoxTable;
   private final Hashtable valueTextTable;
   private final ClockTree rdt;
-  private final RdtLabel desc = new RdtLabel("Description" );
+  private final CttLabel desc = new CttLabel("Description" );
   
   /**
    * The controller's constructor.
@@ -80,26 +80,26 @@ public class Description_controller
     JPanel regHeader = new JPanel(grid);
     regHeader.setBorder(BorderFactory.createMatteBorder(1,0,1,0, Color.BLACK));
     
-    RdtLabel bits = new RdtLabel("Bits");
+    CttLabel bits = new CttLabel("Bits");
     bits.setMaximumSize(new Dimension (128, 20));
     bits.setPreferredSize(new Dimension (128, 20));
     bits.setHorizontalAlignment(SwingConstants.CENTER);
     
-    RdtLabel field = new RdtLabel("Field Name");
+    CttLabel field = new CttLabel("Field Name");
     field.setMaximumSize(new Dimension (300, 20));
     field.setPreferredSize(new Dimension (300, 20));
     
-    RdtLabel type = new RdtLabel("Type");
+    CttLabel type = new CttLabel("Type");
     type.setMaximumSize(new Dimension (65, 20));
     type.setPreferredSize(new Dimension (65, 20));
     type.setHorizontalAlignment(SwingConstants.CENTER);
     
-    RdtLabel reset = new RdtLabel("Reset");
+    CttLabel reset = new CttLabel("Reset");
     reset.setMaximumSize(new Dimension (65, 20));
     reset.setPreferredSize(new Dimension (65, 20));
     reset.setHorizontalAlignment(SwingConstants.CENTER);
     
-    RdtLabel value = new RdtLabel("Field Value");
+    CttLabel value = new CttLabel("Field Value");
     value.setMaximumSize(new Dimension (126, 20));
     value.setPreferredSize(new Dimension (126, 20));
     value.setHorizontalAlignment(SwingConstants.CENTER);
@@ -144,23 +144,23 @@ public class Description_controller
       // Grid row 0 holds the header, so bitfield i goes in row i + 1.
       c.gridy = i + 1;
       c.fill = GridBagConstraints.BOTH;
-      RdtLabel bits;
+      CttLabel bits;
       // A single-bit field shows only its position, e.g. "5"; a wider field shows "end:start",
       // e.g. "7:4".
       if(currentBitfield.getWidth() == 1)
       {
-        bits = new RdtLabel(currentBitfield.getStartBitPos() + "");
+        bits = new CttLabel(currentBitfield.getStartBitPos() + "");
       }
       else
       {
-        bits = new RdtLabel(currentBitfield.getEndBitPos() + ":" + currentBitfield.getStartBitPos());
+        bits = new CttLabel(currentBitfield.getEndBitPos() + ":" + currentBitfield.getStartBitPos());
       }
       
       bits.setMaximumSize(new Dimension (128, 20));
       bits.setPreferredSize(new Dimension (128, 20));
       bits.setHorizontalAlignment(SwingConstants.CENTER);
       
-      RdtLabel field = new RdtLabel(currentBitfieldValueName);
+      CttLabel field = new CttLabel(currentBitfieldValueName);
       field.setMaximumSize(new Dimension (300, 20));
       field.setPreferredSize(new Dimension (300, 20));
       field.setHorizontalAlignment(SwingConstants.LEFT);
@@ -191,7 +191,7 @@ public class Description_controller
       // key. A duplicate name replaces the earlier box.
       enumComboBoxTable.put(currentBitfieldValueName, tmpCombo);
       
-      RdtLabel tmp = new RdtLabel("");
+      CttLabel tmp = new CttLabel("");
       // The text area borrows a label's font so descriptions match the other columns.
       desc.setFont(tmp.getFont());
     }

@@ -13,7 +13,7 @@ import javax.swing.border.Border;
 
 import org.ti.clockTreeTool.model.Bit;
 import org.ti.clockTreeTool.model.Bitfield;
-import org.ti.clockTreeTool.view.misc.RdtLabel;
+import org.ti.clockTreeTool.view.misc.CttLabel;
 import org.ti.clockTreeTool.view.misc.VerticalLabelUI;
 
 /**
@@ -26,7 +26,7 @@ public class Bit_position_view extends JPanel
      * Null when the panel is built from a Bitfield, so code reaching it must expect either case.
      */
     private final Bit bit;
-    public RdtLabel textLabel;
+    public CttLabel textLabel;
     private  JLabel labelJ;
 
 

@@ -565,7 +565,7 @@ public class Block_view extends DefaultGraphCell
 
     private void updatePositionAndSize()
     {
-        Rectangle2D rect = new Rectangle2D.Double(position.getX(), position.getY(),size.getHeight(), size.getWidth());
+        Rectangle2D rect = new Rectangle2D.Double(position.getX(), position.getY(), size.getWidth(), size.getHeight());
         // Written into modifications, not the cell attributes.
         GraphConstants.setBounds(modifications, rect);
     }

@@ -114,6 +114,8 @@ public class MainInterface extends JFrame implements CTTListener,
     Trace_view traceView;
     
     private static final Cursor HCURSOR = null;
+    // Cursor of the Hand tool, set when that tool is chosen.
+    private Cursor handCursor;
     private Point dragPrevPoint = new Point();
     private Point prevViewPos = new Point();
     private final Point newViewPos = new Point();
@@ -341,7 +343,8 @@ public class MainInterface extends JFrame implements CTTListener,
     public void mouseReleased(MouseEvent e) {
         dragPrevPoint = null;
         this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-        mainView.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        // The Select Tool item is enabled while the Hand tool is the active one.
+        mainView.setCursor(select_View.isEnabled() ? handCursor : new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     public void mouseDragged(MouseEvent e) {
@@ -1157,8 +1160,8 @@ public class MainInterface extends JFrame implements CTTListener,
             // Toolkit.getImage takes a file name, so this path is resolved against the working
             // directory rather than the classpath used for the logo.
             Image image = toolkit.getImage("images/cursor_hand_icon.png");
-            Cursor c = toolkit.createCustomCursor(image, this.getLocation(), this.getName());
-            this.mainView.setCursor(c);
+            handCursor = toolkit.createCustomCursor(image, new Point(0, 0), "hand");
+            this.mainView.setCursor(handCursor);
             this.handPull_View.setEnabled(false);
             this.select_View.setEnabled(true);
         } else if (_event.getActionCommand().equals("select")) {

@@ -10,7 +10,7 @@ import javax.swing.SwingConstants;
 /*
  * This class extends the javax.swing Label to add a few style standards
  */
-public class RdtLabel extends JLabel {
+public class CttLabel extends JLabel {
 	
 	/**
 	 * Any value other than 0, 2, 3 or 4 gets the italic NORMAL style.
@@ -21,11 +21,11 @@ public class RdtLabel extends JLabel {
 	public static int SIGNALNAMEtype=3;
 	public static int VERTICALtype=4;
 	
-	public RdtLabel(String _text){
+	public CttLabel(String _text){
 		super(_text);
 	}
 	
-	public RdtLabel(){
+	public CttLabel(){
 		super();
 	}
 	
