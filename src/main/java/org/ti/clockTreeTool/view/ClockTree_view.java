@@ -15,6 +15,7 @@ import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.jgraph.JGraph;
@@ -450,10 +451,24 @@ public class ClockTree_view extends JGraph
 
 	/**
 	 * Applies, in one edit, the position, size and colour changes the Block_views collected
-	 * since the last commit (see Block_view.getModifications), and clears them.
+	 * since the last commit (see Block_view.getModifications), and clears them. The start-up
+	 * calls it from the main thread while the window already paints, so the edit is made on the
+	 * event dispatch thread.
 	 */
 	public void commit()
 	{
+		if (!SwingUtilities.isEventDispatchThread())
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(this::commit);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			return;
+		}
 		Hashtable nested = new Hashtable();
 		for (Iterator itor = blockViews.values().iterator(); itor.hasNext();)
 		{
