@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.TreeSet;
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.ti.clockTreeTool.BEACH_XMLParser.ParserBEACH_XML;
 import org.ti.clockTreeTool.Configuration_XMLParser.IP_Block;
 import org.ti.clockTreeTool.Configuration_XMLParser.ParserConfiguration_XML;
-import org.ti.clockTreeTool.Frequency_XMLParser.ParserFrequency_XML;
-import org.ti.clockTreeTool.Model_XMLParser.ParserModel_XML;
 import org.ti.clockTreeTool.model.Block;
 import org.ti.clockTreeTool.model.ClockTree;
 import org.ti.clockTreeTool.model.Signal;
@@ -33,20 +30,8 @@ public class StartupDataTest {
 
 	@BeforeClass
 	public static void loadDemo() {
-		String projectPath = new File("").getAbsolutePath();
-		String subPath = "/XMLFiles/DEMO/XMLFiles_DEMO_1.0";
-		config = new ParserConfiguration_XML(projectPath + subPath + "/CTT_specification.xml");
-		clkTree = new ClockTree(ParserConfiguration_XML.getDeviceName(), ParserConfiguration_XML.getModelVersion(), ParserConfiguration_XML.getViewVersion());
-		ArrayList ipBlocks = config.getIPBlocks();
-		for (int i = 0; i < ipBlocks.size(); i++) {
-			IP_Block ip = (IP_Block) ipBlocks.get(i);
-			new ParserBEACH_XML(clkTree, projectPath + "/XMLFiles/DEMO/" + ParserConfiguration_XML.getDeviceAcronym() + "/" + ip.getName() + ".xml", ip.getMPUBaseAddr());
-		}
-		new ParserModel_XML(clkTree, projectPath + subPath + "/model_DEMO_1.0.xml");
-		new ParserFrequency_XML(clkTree, projectPath + subPath + "/frequency_DEMO_1.0.xml");
-		clkTree.globalColdReset();
-		clkTree.update();
-		clkTree.updateRootBlocks();
+		clkTree = DemoTree.load();
+		config = DemoTree.config;
 	}
 
 	@Test

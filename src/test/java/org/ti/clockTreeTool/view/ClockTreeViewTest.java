@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.jgraph.graph.CellView;
@@ -18,14 +17,12 @@ import org.jgraph.graph.GraphLayoutCache;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.ti.clockTreeTool.BEACH_XMLParser.ParserBEACH_XML;
-import org.ti.clockTreeTool.Configuration_XMLParser.IP_Block;
-import org.ti.clockTreeTool.Configuration_XMLParser.ParserConfiguration_XML;
-import org.ti.clockTreeTool.Model_XMLParser.ParserModel_XML;
 import org.ti.clockTreeTool.View_XMLParser.ParserView_XML;
 import org.ti.clockTreeTool.event.BitfieldEvent;
 import org.ti.clockTreeTool.model.Bitfield;
 import org.ti.clockTreeTool.model.Block;
 import org.ti.clockTreeTool.model.ClockTree;
+import org.ti.clockTreeTool.simulation.DemoTree;
 import org.ti.clockTreeTool.model.Signal_Clock;
 import org.ti.clockTreeTool.view.misc.FrequencyString;
 
@@ -42,22 +39,10 @@ public class ClockTreeViewTest {
 
 	@BeforeClass
 	public static void loadDemo() {
-		String projectPath = new File("").getAbsolutePath();
-		String subPath = projectPath + "/XMLFiles/DEMO/XMLFiles_DEMO_1.0";
-		ParserConfiguration_XML config = new ParserConfiguration_XML(subPath + "/CTT_specification.xml");
-		clkTree = new ClockTree(ParserConfiguration_XML.getDeviceName(), ParserConfiguration_XML.getModelVersion(), ParserConfiguration_XML.getViewVersion());
-		ArrayList ipBlocks = config.getIPBlocks();
-		for (int i = 0; i < ipBlocks.size(); i++) {
-			IP_Block ip = (IP_Block) ipBlocks.get(i);
-			new ParserBEACH_XML(clkTree, projectPath + "/XMLFiles/DEMO/" + ParserConfiguration_XML.getDeviceAcronym() + "/" + ip.getName() + ".xml", ip.getMPUBaseAddr());
-		}
-		new ParserModel_XML(clkTree, subPath + "/model_DEMO_1.0.xml");
-		clkTree.globalColdReset();
-		clkTree.update();
-		clkTree.updateRootBlocks();
+		clkTree = DemoTree.load();
 
 		view = new ClockTree_view(clkTree, new GraphLayoutCache(clkTree, new DefaultCellViewFactory(), true));
-		new ParserView_XML(view, subPath + "/view_DEMO_1.0.xml");
+		new ParserView_XML(view, DemoTree.SUB_PATH + "/view_DEMO_1.0.xml");
 		view.commit();
 	}
 
