@@ -45,7 +45,6 @@ public class ClockTree_view extends JGraph
 	// signal name -> Signal_views
 	private final Hashtable signalViews;
 	private boolean frequencyView;
-	private boolean partialView;
 	/**
 	 * Model blocks kept by the last hideOthers, or null when the whole tree is shown.
 	 */
@@ -59,7 +58,6 @@ public class ClockTree_view extends JGraph
 		signalViews = new Hashtable();
 		// The tree opens complete, with its frequency labels.
 		frequencyView = true;
-		partialView = false;
 		partialBlocks = null;
 
 		// Cells are placed by the view file: they cannot be moved, resized, reconnected or
@@ -341,7 +339,7 @@ public class ClockTree_view extends JGraph
 
 	public boolean isPartialView()
 	{
-		return partialView;
+		return partialBlocks != null;
 	}
 
 	/**
@@ -379,7 +377,6 @@ public class ClockTree_view extends JGraph
 
 		partialBlocks = keptBlocks;
 		showBlocks(keptBlocks);
-		partialView = true;
 	}
 
 	/**
@@ -390,7 +387,6 @@ public class ClockTree_view extends JGraph
 	{
 		partialBlocks = null;
 		showBlocks(null);
-		partialView = false;
 	}
 
 	/**
