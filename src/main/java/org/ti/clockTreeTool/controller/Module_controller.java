@@ -476,14 +476,14 @@ public class Module_controller extends Block_controller implements ActionListene
             ((Block_Module) block).setClkCtrl(index);
 
         }
-        else if (_event.getActionCommand().compareTo("Enable Mode") == 0) //update bit field value in memory 10 in mode bitfield MODEULEMODE_3stage
+        else if (_event.getActionCommand().compareTo("Enable Mode") == 0) //update bit field value in memory 11 in mode bitfield MODEULEMODE_3stage
         {
-            ((Block_Module) block).setAllModeBits(2);
+            ((Block_Module) block).setAllModeBits(3);
             // Selecting a combo-box index fires its action event, which re-enters this method
             // through the stateList branch and calls setState with the same index before the
-            // explicit call below. The mode bits written are the reverse of the mode index, bits =
-            // 2 - mode: Enable writes 2 (binary 10) with mode 0, Auto writes 1 with mode 1,
-            // Disable writes 0 with mode 2.
+            // explicit call below. The mode bits written are those Block_Module.update() reads:
+            // Enable writes 3 (binary 11) with mode 0, Auto writes 1 with mode 1, Disable writes 0
+            // with mode 2.
             stateList.setSelectedIndex(1);
             ((Block_Module) block).setState(1);
             ((Block_Module) block).setMode(0);

@@ -79,18 +79,15 @@ public class ReversedSwitch_controller extends Block_controller
 					AbstractButton abstractButton = (AbstractButton)e.getSource();
 					boolean selected = abstractButton.getModel().isSelected();
 					
-					((Block_ReversedSwitchManual)block).getEnableBitfields();
-					// Inverted relative to the button: pressing clears the enable bits and
-					// releasing sets them, and both paths then toggle the block.
-					if(selected)
+					// The enable bits follow the button (setAllEnableBits inverts their polarity)
+					// and the gate follows the bits; a gate without enable bits is toggled.
+					if(((Block_ReversedSwitchManual)block).getEnableBitfields().isEmpty())
 					{
-							((Block_ReversedSwitchManual)block).setAllEnableBits(false);						
-							((Block_ReversedSwitchManual)block).toggle();
+						((Block_ReversedSwitchManual)block).toggle();
 					}
 					else
 					{
-						((Block_ReversedSwitchManual)block).setAllEnableBits(true);	
-						((Block_ReversedSwitchManual)block).toggle();
+						((Block_ReversedSwitchManual)block).setAllEnableBits(selected);	
 					}
 					// Refresh the gating condition
 					if( ((Block_ReversedSwitchManual)block).getGatingCondition() != null )

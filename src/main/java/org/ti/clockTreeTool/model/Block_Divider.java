@@ -85,6 +85,11 @@ public class Block_Divider
                 output.setFrequency(0L);
             }
         }
+
+        // refresh the block's controller with the new frequencies
+        if (this.clockTreeListener != null) {
+            this.clockTreeListener.UpdateBlockController(new BlockEvent(this));
+        }
     }
 
     public int getSubtype() {

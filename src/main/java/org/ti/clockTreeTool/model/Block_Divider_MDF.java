@@ -1,7 +1,5 @@
 package org.ti.clockTreeTool.model;
 
-import org.ti.clockTreeTool.event.BlockEvent;
-
 /**
  * Common base of the multiple-divide-factor dividers (type 7). It keeps a list of divide factors
  * by position; the subclass picks the factor in update(), and the outputs are then divided as
@@ -50,16 +48,5 @@ public abstract class Block_Divider_MDF
             return true;
         }
         return false;
-    }
-
-    /**
-     * Divides with the current factor, then refreshes the controller.
-     */
-    public void update() {
-        super.update();
-
-        if (this.clockTreeListener != null) {
-            this.clockTreeListener.UpdateBlockController(new BlockEvent(this));
-        }
     }
 }

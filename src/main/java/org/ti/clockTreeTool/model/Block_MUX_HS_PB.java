@@ -303,9 +303,10 @@ public class Block_MUX_HS_PB extends Block_MUX
     */
    private int getHighestPriorityActiveInputID()
    {
-      // Each pass searches below the table length, which is one more than the highest priority
-      // setInputPriority accepts. This means the best-priority input is tried first.
-      int inputPriority = -1;
+      // The first pass searches below the table length, which is one more than the highest
+      // priority setInputPriority accepts, so the best-priority input is tried first; each later
+      // pass searches below the priority of the inactive input found by the pass before.
+      int inputPriority = this.inputPriorityTable.length;
       int inputID = 0;
       int loopCount = 0;
       
@@ -313,9 +314,6 @@ public class Block_MUX_HS_PB extends Block_MUX
       // candidate (-1).
       while((inputID != - 1) && (loopCount < this.inputPriorityTable.length))
       {
-         // get the highest priority possible
-         inputPriority = this.inputPriorityTable.length;   
-         
          // get the ID of the lesser priority
          inputID = getLesserPriorityInputID(inputPriority);
           
@@ -333,7 +331,8 @@ public class Block_MUX_HS_PB extends Block_MUX
             // clock state is not found to be active
             else
             {
-               // reset inputID to 0 for next loop
+               // step down below this input's priority, reset inputID to 0 for next loop
+               inputPriority = this.inputPriorityTable[inputID];
                inputID = 0;
             } // else
          } // if
@@ -350,8 +349,7 @@ public class Block_MUX_HS_PB extends Block_MUX
          } // if
       } // while
       
-      // The result is -1 when the best-priority input found is inactive, or when no entry has a
-      // priority above 0.
+      // The result is -1 when no input with a priority above 0 is active.
       return inputID;  // return highest priority active input ID      
    } // getHighestPriorityActiveInputID()
    
