@@ -37,6 +37,8 @@ public class APLL_controller extends Block_controller implements ActionListener 
 	private JComboBox m3clkselList;
 	private JComboBox dccEnableList;
 	private JComboBox clkDivBypassList;
+	/** true while update() sets the widgets, so their events are not written back to the block */
+	private boolean updating = false;
 
 	private Boolean isFourxen;
 	private Boolean isM2clksel = false;
@@ -655,6 +657,9 @@ public class APLL_controller extends Block_controller implements ActionListener 
 	 */
 	@Override
 	public void actionPerformed(ActionEvent _event) {
+		if (updating) {
+			return;
+		}
 		if ((M2_FactorList != null) && (_event.getSource().equals(M2_FactorList))) {
 			JComboBox cb = (JComboBox) _event.getSource();
 			String divideFactor = (String) cb.getSelectedItem();
@@ -893,6 +898,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 	 * null-checked before use.
 	 */
 	public void update() {
+		updating = true;
 		this.updateDPLLMode();
 		tf_M.setText("" + Integer.toString(((Block_APLL) block).getCurrentFactor(Block_APLL.M)));
 		tf_N.setText("" + Integer.toString(((Block_APLL) block).getCurrentFactor(Block_APLL.N)));
@@ -989,6 +995,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 		if (clkDivBypassList != null) {
 			clkDivBypassList.setSelectedIndex(((Block_APLL) block).getClkDivBypassBitfield().getValue());
 		}
+		updating = false;
 	}
 
 	/**

@@ -898,8 +898,26 @@ public class Block_DPLL_OMAP4_TYPEA extends Block
 	public void selectFactor(int _factorIndex, int _factor)
 	{
 		
-		int selectedFactor = getCurrentFactor(_factorIndex);
-		selectedFactor = _factor;
+		if(_factorIndex == M)
+			selected_M = _factor;
+		else if(_factorIndex == Mfrac)
+			selected_Mfrac = _factor;
+		else if(_factorIndex == M1)
+			selected_M1 = _factor;
+		else if(_factorIndex == N)
+			selected_N = _factor;
+		else if(_factorIndex == M2)
+			selected_M2 = _factor;
+		else if(_factorIndex == M3)
+			selected_M3 = _factor;
+		else if(_factorIndex == H1)
+			selected_H1 = _factor;
+		else if(_factorIndex == H2)
+			selected_H2 = _factor;
+		else if(_factorIndex == H3)
+			selected_H3 = _factor;
+		else if(_factorIndex == H4)
+			selected_H4 = _factor;
 		
 		update();
 	}

@@ -897,8 +897,26 @@ public class Block_DPLL_OMAP4_TYPEB
   }
 
   public void selectFactor(int _factorIndex, int _factor) {
-    int selectedFactor = getCurrentFactor(_factorIndex);
-    selectedFactor = _factor;
+    if (_factorIndex == M)
+      this.selected_M = _factor;
+    else if (_factorIndex == Mfrac)
+      this.selected_Mfrac = _factor;
+    else if (_factorIndex == M1)
+      this.selected_M1 = _factor;
+    else if (_factorIndex == N)
+      this.selected_N = _factor;
+    else if (_factorIndex == M2)
+      this.selected_M2 = _factor;
+    else if (_factorIndex == M3)
+      this.selected_M3 = _factor;
+    else if (_factorIndex == H1)
+      this.selected_H1 = _factor;
+    else if (_factorIndex == H2)
+      this.selected_H2 = _factor;
+    else if (_factorIndex == H3)
+      this.selected_H3 = _factor;
+    else if (_factorIndex == H4)
+      this.selected_H4 = _factor;
 
     update();
   }
