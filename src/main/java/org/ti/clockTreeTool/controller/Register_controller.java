@@ -62,6 +62,7 @@ public class Register_controller extends JPanel implements ActionListener
         // Chose the instance name
 		JLabel SelectInstance = new JLabel("Module ");
 		tmp.gridwidth = GridBagConstraints.REMAINDER;     //end row
+		selectInstanceBag.add(SelectInstance,tmp);
 		instanceNames = clkTreeModel.getInstanceNames();     
 		// Sorts the model's array in place. Combo indices then match instanceNames indices, which
 		// getInstanceComboBoxIndex relies on.
@@ -73,6 +74,7 @@ public class Register_controller extends JPanel implements ActionListener
 		instanceNamesList.addActionListener(this);
 		instanceNamesList.setMaximumRowCount(30); // Show up to 30 rows in the drop-down list
 		tmp.gridwidth = GridBagConstraints.REMAINDER;     //end row
+		selectInstanceBag.add(instanceNamesList,tmp);
 		tmpGlobal.gridx = 1;
 		tmpGlobal.gridy = 0;
 		add(selectInstanceBag,tmpGlobal);
@@ -224,6 +226,10 @@ public class Register_controller extends JPanel implements ActionListener
 	
 	public void updateRegisterComboBoxIndex(String _registerName)
 	{
+	    // List the register's module first, so that the register can be found in the list
+	    clkTreeModel.setInstanceName(clkTreeModel.getRegister(_registerName).getModuleName());
+	    if (!clkTreeModel.getInstanceName().equals(instanceNamesList.getSelectedItem()))
+	        updateInstanceComboBoxIndex();
 	    // Set the name of the register name that has been clicked on in the clock tree      
 	    registerNamesList.setSelectedIndex(getRegisterComboBoxIndex(_registerName));
 	}

@@ -99,6 +99,7 @@ public class CTT_About_Panel_clean extends JPanel {
         deviceViewVersionLabel.setFont(new Font("Arial", Font.PLAIN, (height/25)));
         topLowerPanel.add(deviceViewVersionLabel);
 
+        topPanel.add(topLowerPanel, BorderLayout.SOUTH);
         //End Lower Top Panel Settings
 
         add(topPanel, BorderLayout.NORTH);

@@ -336,7 +336,7 @@ public class MainInterface extends JFrame implements CTTListener,
     }
 
     public void mousePressed(MouseEvent e) {
-        dragPrevPoint = e.getPoint();
+        dragPrevPoint = e.getLocationOnScreen();
         this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
@@ -358,12 +358,12 @@ public class MainInterface extends JFrame implements CTTListener,
         // without a preceding press therefore changes only the cursor.
         if (dragPrevPoint != null) {
             // Calculate movement displacement since last event
-            deltaX = e.getPoint().x - dragPrevPoint.x;
-            deltaY = e.getPoint().y - dragPrevPoint.y;
+            deltaX = e.getLocationOnScreen().x - dragPrevPoint.x;
+            deltaY = e.getLocationOnScreen().y - dragPrevPoint.y;
             // The reference point advances on every drag event, so each delta is the step since
-            // the previous event, not since the press. Points are in main view coordinates,
-            // because this listener is registered on the view in init.
-            dragPrevPoint = e.getPoint();
+            // the previous event, not since the press. Points are in screen coordinates, which do
+            // not move with the view as it pans, so the grabbed point stays under the mouse.
+            dragPrevPoint = e.getLocationOnScreen();
 
             // Calculate panel's new displayed view position (block inside BOUNDS)
             if (((newPosition.x - deltaX) > 0) && ((newPosition.x - deltaX) < (clockTreePane.getViewport().getViewSize().width - clockTreePane.getViewport().getSize().width))) {

@@ -251,6 +251,7 @@ public class Registers_view extends JPanel implements ActionListener
 		this.baseAddressTextFieldnew.setFont(tmpFont2);
 		this.baseAddressTextFieldnew.setPreferredSize(new Dimension(70, 28));
 		this.baseAddressTextFieldnew.setMargin(new Insets(3, 3, 3, 3));
+		selectBaseAddressBag.add(this.baseAddressTextFieldnew, tmp);
 		valuePanel.add(selectBaseAddressBag);
 
 		final ButtonGroup group = new ButtonGroup();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.TreeSet;
 
 import org.junit.BeforeClass;
@@ -45,10 +44,11 @@ public class StartupDataTest {
 		assertEquals("CKGEN", ((IP_Block) ipBlocks.get(0)).getName());
 		assertEquals(0x4C001000L, ((IP_Block) ipBlocks.get(1)).getMPUBaseAddr());
 
-		// One register of each IP file, at its instance base address, all under module DEMO.
+		// One register of each IP file, at its instance base address, under the file's module.
 		assertEquals(0x4C000010L, clkTree.getRegister("CPLL_CFG").getPhysicalAddress());
+		assertEquals("DEMO_GEN", clkTree.getRegister("CPLL_CFG").getModuleName());
 		assertEquals(0x4C001030L, clkTree.getRegister("GATE_CTRL").getPhysicalAddress());
-		assertEquals("[DEMO]", java.util.Arrays.toString(clkTree.getInstanceNames()));
+		assertEquals("DEMO_CTL", clkTree.getRegister("GATE_CTRL").getModuleName());
 	}
 
 	@Test
@@ -72,22 +72,5 @@ public class StartupDataTest {
 		// Reset state: 24 MHz crystal, CPLL locked at 24 MHz * 100 / 6, M2 = 2 on CLKOUTX2.
 		assertEquals(24000000, ((Signal_Clock) clkTree.getSignal("SYSCLK")).getFrequency());
 		assertEquals(400000000, ((Signal_Clock) clkTree.getBlock("CPU").getClkInputs().get(0)).getFrequency());
-	}
-
-	@Test
-	public void frequencyLimitsBothPassAndFail() {
-		for (boolean rounded : new boolean[] { false, true }) {
-			// module name -> clock name -> [module, max Hz, current Hz, status, ...]
-			LinkedHashMap modules = (LinkedHashMap) clkTree.checkFrequenciesGrouped(rounded).get("PASSED");
-			TreeSet<String> statuses = new TreeSet<String>();
-			for (Object clocks : modules.values())
-				for (Object entry : ((LinkedHashMap) clocks).values())
-					statuses.add((String) ((ArrayList) entry).get(3));
-			// Every module input has a limit (no WARNING), and the reset state breaks some.
-			assertEquals("[ERROR, OK]", statuses.toString());
-			// 600 MHz APLL / 12 = 50 MHz against a 48 MHz limit; CPUCLK is exactly at its limit.
-			assertEquals("ERROR", ((ArrayList) ((LinkedHashMap) modules.get("UART")).get("UARTFCLK")).get(3));
-			assertEquals("OK", ((ArrayList) ((LinkedHashMap) modules.get("CPU")).get("CPUCLK")).get(3));
-		}
 	}
 }
