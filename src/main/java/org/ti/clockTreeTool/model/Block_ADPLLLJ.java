@@ -210,31 +210,12 @@ public class Block_ADPLLLJ extends Block {
 		return freqsel_LUT;
 	}
 
-	/**
-	 * @return the first LUT entry with that bitfield value, or null
-	 */
-	public BitfieldValueAndFreqRangePair getFreqselElement(int _bfValue) {
-		if (_bfValue > -1 && freqsel_LUT != null) {
-			for (int i = 0; i < freqsel_LUT.size(); i++) {
-				BitfieldValueAndFreqRangePair bfvAndFrp = (BitfieldValueAndFreqRangePair) freqsel_LUT.get(i);
-				if (bfvAndFrp.getBitfielbValue() == _bfValue) {
-					return bfvAndFrp;
-				}
-			}
-		}
-		return null;
-	}
-
 	public int getCurrentFreqsel() {
 		return freqsel;
 	}
 
 	public long getCurrentSddiv() {
 		return sddiv;
-	}
-
-	public Bitfield getSdDivBitfield() {
-		return sddiv_bitfield;
 	}
 
 	public void setUsedOutput(int _outputIndex) {
@@ -248,23 +229,6 @@ public class Block_ADPLLLJ extends Block {
 			return usedOutputs[_index];
 		}
 		return false;
-	}
-
-	public int getNoOfUsedOutputs() {
-		int count = 0;
-		for (boolean usedOutput : usedOutputs) {
-			if (usedOutput) {
-				count++;
-			}
-		}
-		return count;
-	}
-
-	/**
-	 * @return the number of linked input clocks
-	 */
-	public int getNoOfUsedInputs() {
-		return clkInputs.size();
 	}
 
 	@Override
@@ -306,35 +270,12 @@ public class Block_ADPLLLJ extends Block {
 		return selectableModes;
 	}
 
-	public boolean[] getModes() {
-		return availableModes;
-	}
-
-	public int getNumberOfModes() {
-		int count = 0;
-		for (boolean availableMode : availableModes) {
-			if (availableMode) {
-				count++;
-			}
-		}
-		return count;
-	}
-
 	public int getMode() {
 		return mode;
 	}
 
 	public Bitfield getModeSelectBitfield() {
 		return modeSelect_bitfield;
-	}
-
-	public boolean isCurrentModeSelectable() {
-		for (int i = 0; i < selectableModes.size(); i++) {
-			if (mode == ((BitfieldValueAndTarget) selectableModes.get(i)).getTarget()) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/**

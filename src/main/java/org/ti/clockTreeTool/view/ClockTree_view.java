@@ -457,7 +457,13 @@ public class ClockTree_view extends JGraph
 		{
 			try
 			{
-				SwingUtilities.invokeAndWait(this::commit);
+				SwingUtilities.invokeAndWait(new Runnable()
+				{
+					public void run()
+					{
+						commit();
+					}
+				});
 			}
 			catch (Exception e)
 			{

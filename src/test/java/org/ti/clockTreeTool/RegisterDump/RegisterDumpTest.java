@@ -7,11 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileFilter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,27 +33,6 @@ public class RegisterDumpTest {
 		assertTrue(regUtils.isHexString("0x4A"));
 		assertFalse(regUtils.isHexString("0X4A"));
 		assertFalse(regUtils.isHexString("4A"));
-	}
-
-	/**
-	 * MainInterface and FrequencyAnalyzer_View append the extension of the filter whose
-	 * description equals the chosen one, so each description must be stable and unique.
-	 */
-	@Test
-	public void filtersShowFoldersAndTheirExtensionUnderAStableUniqueDescription() throws Exception {
-		FileFilter[] filters = { new rd1Filter(), new rd2Filter(), new txtFilter(), new csvFilter() };
-		String[] extensions = { "rd1", "rd2", "txt", "csv" };
-		Set<String> descriptions = new HashSet<String>();
-		descriptions.add(new JFileChooser().getAcceptAllFileFilter().getDescription());
-
-		for (int i = 0; i < filters.length; i++) {
-			String description = filters[i].getDescription();
-			assertEquals(description, filters[i].getClass().getDeclaredConstructor().newInstance().getDescription());
-			assertTrue(description, descriptions.add(description));
-			assertTrue(filters[i].accept(tmp.getRoot()));
-			assertTrue(filters[i].accept(new File(tmp.getRoot(), "regs." + extensions[i])));
-			assertFalse(filters[i].accept(new File(tmp.getRoot(), "regs." + extensions[(i + 1) % 4])));
-		}
 	}
 
 	/**

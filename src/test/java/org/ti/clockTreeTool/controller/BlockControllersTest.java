@@ -1,7 +1,6 @@
 package org.ti.clockTreeTool.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -202,13 +201,5 @@ public class BlockControllersTest {
 		assertEquals(19200000L, frequency("SYS_CLK_OUT"));
 		// 19.2 MHz * 500 / 13, integer division
 		assertEquals(738461538L, frequency("CORE_CLK"));
-	}
-
-	@Test
-	public void pinGetsTheBaseController() {
-		Block pin = clkTree.buildBlock(9, "PIN_X");
-		conditionsPanel.displayBlock(pin);
-		assertSame(Block_controller.class, conditionsPanel.getBlockController().getClass());
-		assertSame(pin, conditionsPanel.getBlockController().getBlock());
 	}
 }

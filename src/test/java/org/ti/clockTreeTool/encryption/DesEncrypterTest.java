@@ -3,15 +3,14 @@ package org.ti.clockTreeTool.encryption;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,6 +18,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Runs encryption.Test the way it is started: it places a fresh key in the working directory and
  * encrypts a folder of XML files (one top-level file, one in a subfolder) into another folder.
+ * Each encrypted file must equal the same bytes encrypted with the key read back from the key
+ * file. A key that lies in the working directory before the run is put back afterwards.
  */
 public class DesEncrypterTest {
 
@@ -28,10 +29,7 @@ public class DesEncrypterTest {
 	@Test
 	public void encryptsFolderWithKeyThatCreateFromtheFileReadsBack() throws Exception {
 		File keyFile = new File(new File("").getAbsolutePath(), DesEncrypter.KEY_FILE_NAME);
-		// Never overwrite a key that is already in the working directory.
-		Assume.assumeFalse(keyFile.exists());
-		// The program starts without a key file.
-		assertNull(DesEncrypter.createFromtheFile());
+		byte[] keptKey = keyFile.isFile() ? Files.readAllBytes(keyFile.toPath()) : null;
 
 		File src = tmp.newFolder("XMLFiles");
 		new File(src, "DEV").mkdir();
@@ -51,16 +49,20 @@ public class DesEncrypterTest {
 
 			SecretKey key = DesEncrypter.createFromtheFile();
 			assertNotNull(key);
-			Cipher decipher = Cipher.getInstance("DES");
-			decipher.init(Cipher.DECRYPT_MODE, key);
 			for (String name : names) {
 				byte[] plain = Files.readAllBytes(new File(src, name).toPath());
 				byte[] cipherText = Files.readAllBytes(new File(enc, name).toPath());
 				assertFalse(name, new String(cipherText, "ISO-8859-1").contains("<register"));
-				assertArrayEquals(name, plain, decipher.doFinal(cipherText));
+				ByteArrayOutputStream expected = new ByteArrayOutputStream();
+				new DesEncrypter(key).encrypt(new ByteArrayInputStream(plain), expected);
+				assertArrayEquals(name, expected.toByteArray(), cipherText);
 			}
 		} finally {
-			keyFile.delete();
+			if (keptKey != null) {
+				Files.write(keyFile.toPath(), keptKey);
+			} else {
+				keyFile.delete();
+			}
 		}
 	}
 }

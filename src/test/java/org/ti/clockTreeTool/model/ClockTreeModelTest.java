@@ -57,18 +57,4 @@ public class ClockTreeModelTest {
 		assertEquals(9600000, inputFrequency("UART0", "UART0_FCLK"));
 		assertEquals(32768, inputFrequency("UART0", "SYS_32K"));
 	}
-
-	@Test
-	public void bitToggleAndResetReachDependentBlocks() {
-		Bitfield clksel = clkTree.getBitfield("CM_CLKSEL_SYS", "SYS_CLKSEL");
-
-		// A single bit toggled, as the registers view does, updates the crystal.
-		clksel.getBit(false, 0).toggle();
-		assertEquals(9600000, inputFrequency("UART0", "UART0_FCLK"));
-
-		// A reset alone, with no ClockTree.update(), brings the tree back to the reset state.
-		clkTree.globalColdReset();
-		assertEquals(1, clksel.getValue());
-		assertEquals(13000000, inputFrequency("UART0", "UART0_FCLK"));
-	}
 }

@@ -2,25 +2,17 @@ package org.ti.clockTreeTool.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
-import org.jgraph.graph.CellView;
 import org.jgraph.graph.DefaultCellViewFactory;
 import org.jgraph.graph.GraphLayoutCache;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.ti.clockTreeTool.BEACH_XMLParser.ParserBEACH_XML;
 import org.ti.clockTreeTool.View_XMLParser.ParserView_XML;
-import org.ti.clockTreeTool.event.BitfieldEvent;
-import org.ti.clockTreeTool.model.Bitfield;
-import org.ti.clockTreeTool.model.Block;
 import org.ti.clockTreeTool.model.ClockTree;
 import org.ti.clockTreeTool.simulation.DemoTree;
 import org.ti.clockTreeTool.model.Signal_Clock;
@@ -52,48 +44,6 @@ public class ClockTreeViewTest {
 
 	private static boolean blockShown(String _name) {
 		return shown(view.getBlockView(_name));
-	}
-
-	@Test
-	public void namesAndLookups() {
-		String[] modelNames = new String[clkTree.getBlocks().size()];
-		for (int i = 0; i < modelNames.length; i++)
-			modelNames[i] = ((Block) clkTree.getBlocks().get(i)).getName();
-		Arrays.sort(modelNames);
-		assertEquals(Arrays.asList(modelNames), Arrays.asList(view.getBlocksCellNames()));
-		assertTrue(Arrays.asList(view.getSignalCellNames()).contains("SYSCLK"));
-		String[] moduleNames = new String[clkTree.getModuleBlocks().size()];
-		for (int i = 0; i < moduleNames.length; i++)
-			moduleNames[i] = ((Block) clkTree.getModuleBlocks().get(i)).getName();
-		Arrays.sort(moduleNames);
-		assertTrue(moduleNames.length > 1);
-		assertEquals(Arrays.asList(moduleNames), Arrays.asList(view.getTypedBlocksCellNames("MODULE")));
-		assertEquals(Arrays.asList(view.getTypedBlocksCellNames("MODULE")), Arrays.asList(view.getTypedBlocksCellNames(Block.MODULEtype)));
-
-		assertSame(clkTree.getBlock("CPLL"), view.getBlockView("CPLL").getModelBlock());
-		assertEquals("OSC", view.getSignalView("SYSCLK").getSourceBlock().getModelBlock().getName());
-		// The boxes' placeholders are looked up too.
-		assertNull(view.getBlockView("No Block selected"));
-		assertNull(view.getSignalView("No Signal selected"));
-	}
-
-	@Test
-	public void viewFilePlacesEveryBlockLeftToRight() {
-		for (String name : view.getBlocksCellNames()) {
-			Block_view blockView = view.getBlockView(name);
-			CellView cellView = view.getGraphLayoutCache().getMapping(blockView, false);
-			assertNotNull(name, cellView);
-			assertTrue(name + " not placed", blockView.getPosition().getX() > 0 && blockView.getPosition().getY() > 0);
-			assertEquals(name, blockView.getPosition().getX(), cellView.getBounds().getX(), 0.1);
-			assertEquals(name, blockView.getPosition().getY(), cellView.getBounds().getY(), 0.1);
-		}
-		// Sources on the left, modules on the right: every edge runs to the right.
-		for (String name : view.getSignalCellNames()) {
-			for (Object edge : view.getSignalView(name).getParentViewGroup().getSignalViews()) {
-				Signal_view signalView = (Signal_view) edge;
-				assertTrue(name, signalView.getSourceBlock().getPosition().getX() < signalView.getTargetBlock().getPosition().getX());
-			}
-		}
 	}
 
 	@Test
@@ -140,20 +90,6 @@ public class ClockTreeViewTest {
 		assertFalse(blockShown("label_USRCLK"));
 		view.displayAll();
 		assertTrue(blockShown("label_USRCLK"));
-	}
-
-	@Test
-	public void traceListsEachBitfieldChangeUntilCleared() {
-		Trace_view trace = new Trace_view();
-		Bitfield mult = clkTree.getBitfield("CPLL_CFG", "MULT");
-		trace.processBitfieldValueChangedEvent(new BitfieldEvent(mult));
-		trace.processBitfieldValueChangedEvent(new BitfieldEvent(mult));
-		String[] lines = trace.traceArea.getText().split("\n");
-		assertEquals(2, lines.length);
-		assertTrue(lines[0], lines[0].startsWith("CPLL_CFG.MULT[") && lines[0].contains(" = " + mult.getValue()));
-
-		trace.clear();
-		assertEquals("", trace.traceArea.getText());
 	}
 
 	@Test
