@@ -633,22 +633,24 @@ public class Block_DPLL extends Block {
 	 */
 	private void initializeFactor(int _factorIndex) {
 		// Always takes entry 0, even when addFactor wrote another position.
-		int[] factors = getFactors(_factorIndex);
+		setCurrentFactor(_factorIndex, getFactors(_factorIndex)[0]);
+	}
 
+	private void setCurrentFactor(int _factorIndex, int _factor) {
 		if (_factorIndex == M) {
-			selected_M = factors[0];
+			selected_M = _factor;
 		} else if (_factorIndex == N) {
-			selected_N = factors[0];
+			selected_N = _factor;
 		} else if (_factorIndex == M2) {
-			selected_M2= factors[0];
+			selected_M2 = _factor;
 		} else if (_factorIndex == M3) {
-			selected_M3 = factors[0];
+			selected_M3 = _factor;
 		} else if (_factorIndex == M4) {
-			selected_M4 = factors[0];
+			selected_M4 = _factor;
 		} else if (_factorIndex == M5) {
-			selected_M5 = factors[0];
+			selected_M5 = _factor;
 		} else if (_factorIndex == M6) {
-			selected_M6 = factors[0];
+			selected_M6 = _factor;
 		}
 	}
 
@@ -792,21 +794,7 @@ public class Block_DPLL extends Block {
 	}
 
 	public void selectFactor(int _factorIndex, int _factor) {
-		if (_factorIndex == M) {
-			selected_M = _factor;
-		} else if (_factorIndex == N) {
-			selected_N = _factor;
-		} else if (_factorIndex == M2) {
-			selected_M2 = _factor;
-		} else if (_factorIndex == M3) {
-			selected_M3 = _factor;
-		} else if (_factorIndex == M4) {
-			selected_M4 = _factor;
-		} else if (_factorIndex == M5) {
-			selected_M5 = _factor;
-		} else if (_factorIndex == M6) {
-			selected_M6 = _factor;
-		}
+		setCurrentFactor(_factorIndex, _factor);
 		update();
 	}
 

@@ -642,27 +642,31 @@ public class Block_DPLL_OMAP4_TYPEA extends Block
 	 */
 	private void initializeFactor(int _factorIndex)
 	{
-		int[] factors = getFactors(_factorIndex);
+		setCurrentFactor(_factorIndex, getFactors(_factorIndex)[0]);
+	}
+
+	private void setCurrentFactor(int _factorIndex, int _factor)
+	{
 		if(_factorIndex == M)
-			selected_M = factors[0];
+			selected_M = _factor;
 		else if(_factorIndex == Mfrac)
-			selected_Mfrac = factors[0];
+			selected_Mfrac = _factor;
 		else if(_factorIndex == M1)
-			selected_M1 = factors[0];
+			selected_M1 = _factor;
 		else if(_factorIndex == N)
-			selected_N = factors[0];
+			selected_N = _factor;
 		else if(_factorIndex == M2)
-			selected_M2 = factors[0];
+			selected_M2 = _factor;
 		else if(_factorIndex == M3)
-			selected_M3 = factors[0];
+			selected_M3 = _factor;
 		else if(_factorIndex == H1)
-			selected_H1 = factors[0];
+			selected_H1 = _factor;
 		else if(_factorIndex == H2)
-			selected_H2 = factors[0];
+			selected_H2 = _factor;
 		else if(_factorIndex == H3)
-			selected_H3 = factors[0];
+			selected_H3 = _factor;
 		else if(_factorIndex == H4)
-			selected_H4 = factors[0];
+			selected_H4 = _factor;
 	}
 	
 	public int[] getFactors(int _factorIndex)
@@ -897,27 +901,7 @@ public class Block_DPLL_OMAP4_TYPEA extends Block
 	
 	public void selectFactor(int _factorIndex, int _factor)
 	{
-		
-		if(_factorIndex == M)
-			selected_M = _factor;
-		else if(_factorIndex == Mfrac)
-			selected_Mfrac = _factor;
-		else if(_factorIndex == M1)
-			selected_M1 = _factor;
-		else if(_factorIndex == N)
-			selected_N = _factor;
-		else if(_factorIndex == M2)
-			selected_M2 = _factor;
-		else if(_factorIndex == M3)
-			selected_M3 = _factor;
-		else if(_factorIndex == H1)
-			selected_H1 = _factor;
-		else if(_factorIndex == H2)
-			selected_H2 = _factor;
-		else if(_factorIndex == H3)
-			selected_H3 = _factor;
-		else if(_factorIndex == H4)
-			selected_H4 = _factor;
+		setCurrentFactor(_factorIndex, _factor);
 		
 		update();
 	}

@@ -652,31 +652,34 @@ public class Block_DPLL_OMAP4_TYPEB
   }
 
   /**
-   * Copies list entry 0 into the selection for that factor. An unknown index changes nothing.
+   * Copies list entry 0 into the selection for that factor. addFactor calls it for a known index
+   * only.
    */
   private void initializeFactor(int _factorIndex) {
-    int[] factors = getFactors(_factorIndex);
+    setCurrentFactor(_factorIndex, getFactors(_factorIndex)[0]);
+  }
 
+  private void setCurrentFactor(int _factorIndex, int _factor) {
     if (_factorIndex == M)
-      this.selected_M = factors[0];
+      this.selected_M = _factor;
     else if (_factorIndex == Mfrac)
-      this.selected_Mfrac = factors[0];
+      this.selected_Mfrac = _factor;
     else if (_factorIndex == M1)
-      this.selected_M1 = factors[0];
+      this.selected_M1 = _factor;
     else if (_factorIndex == N)
-      this.selected_N = factors[0];
+      this.selected_N = _factor;
     else if (_factorIndex == M2)
-      this.selected_M2 = factors[0];
+      this.selected_M2 = _factor;
     else if (_factorIndex == M3)
-      this.selected_M3 = factors[0];
+      this.selected_M3 = _factor;
     else if (_factorIndex == H1)
-      this.selected_H1 = factors[0];
+      this.selected_H1 = _factor;
     else if (_factorIndex == H2)
-      this.selected_H2 = factors[0];
+      this.selected_H2 = _factor;
     else if (_factorIndex == H3)
-      this.selected_H3 = factors[0];
+      this.selected_H3 = _factor;
     else if (_factorIndex == H4)
-      this.selected_H4 = factors[0];
+      this.selected_H4 = _factor;
   }
 
   public int[] getFactors(int _factorIndex)
@@ -897,26 +900,7 @@ public class Block_DPLL_OMAP4_TYPEB
   }
 
   public void selectFactor(int _factorIndex, int _factor) {
-    if (_factorIndex == M)
-      this.selected_M = _factor;
-    else if (_factorIndex == Mfrac)
-      this.selected_Mfrac = _factor;
-    else if (_factorIndex == M1)
-      this.selected_M1 = _factor;
-    else if (_factorIndex == N)
-      this.selected_N = _factor;
-    else if (_factorIndex == M2)
-      this.selected_M2 = _factor;
-    else if (_factorIndex == M3)
-      this.selected_M3 = _factor;
-    else if (_factorIndex == H1)
-      this.selected_H1 = _factor;
-    else if (_factorIndex == H2)
-      this.selected_H2 = _factor;
-    else if (_factorIndex == H3)
-      this.selected_H3 = _factor;
-    else if (_factorIndex == H4)
-      this.selected_H4 = _factor;
+    setCurrentFactor(_factorIndex, _factor);
 
     update();
   }
