@@ -78,8 +78,8 @@ public class ParserModel_XML {
 
     /**
      * Parses the same file twice. With model true it builds the blocks, flips the flag and calls
-     * itself for the signal pass, which sets it back to true. If that second pass throws, model
-     * stays false and the next call starts with the signal pass.
+     * itself for the signal pass, which sets it back to true. If either pass throws, model is
+     * still set back to true, so the next call starts with the model pass.
      */
     public static void parseXMLFile(String filePath) {
 
@@ -119,6 +119,8 @@ public class ParserModel_XML {
         } catch (Exception exp) {
             System.err.println(exp.toString());
             exp.printStackTrace();
+        } finally {
+            model = true;
         }
     }
 
@@ -5684,6 +5686,7 @@ public static void switchAndGatingConditions()
 				else
 				{
 					System.out.println("ERROR: 0018: Switch null : " + switchName);
+					gatingConditions = null;
 				}
 			}
 		
