@@ -43,8 +43,11 @@ public class FrequencyAnalyzerDump {
       try {
 	FileWriter writer;
 	writer = new FileWriter(_fileName);
-	dumpFrequenciesClocks(writer);
-	writer.close();
+	try {
+	  dumpFrequenciesClocks(writer);
+	} finally {
+	  writer.close();
+	}
       } catch (IOException e) {
 	JOptionPane.showMessageDialog(new JFrame(), e.toString(), "ERROR", JOptionPane.ERROR_MESSAGE );
 	e.printStackTrace();
