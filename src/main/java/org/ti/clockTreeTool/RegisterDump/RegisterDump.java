@@ -94,11 +94,14 @@ public class RegisterDump {
 
 			try {
 				writer = new FileWriter(_fileName);
+				try {
 
-				dump_deviceName(writer, _deviceName);
-				dump_PRCM_Registers(writer, _format);
+					dump_deviceName(writer, _deviceName);
+					dump_PRCM_Registers(writer, _format);
 
-				writer.close();
+				} finally {
+					writer.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -118,11 +121,14 @@ public class RegisterDump {
 
 			try {
 				writer = new FileWriter(_fileName);
+				try {
 
-				dump_deviceName(writer, _deviceName);
-				dump_PRCM_Registers_Ctt(writer, _format);
+					dump_deviceName(writer, _deviceName);
+					dump_PRCM_Registers_Ctt(writer, _format);
 
-				writer.close();
+				} finally {
+					writer.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -290,16 +296,24 @@ public class RegisterDump {
 						addrString = clipHex(addrString);
 						// Parsing into a long keeps eight-digit values such as 0xFFFFFFFF
 						// positive.
-						address = Long.parseLong(addrString, 16);
-						addressSet = true;
+						try {
+							address = Long.parseLong(addrString, 16);
+							addressSet = true;
+						} catch (NumberFormatException e) {
+							/* addressSet stays false and the line is reported as corrupted */
+						}
 					}
 
 					/* read data */
 					dataString = strings[1];
 					if (isHexString(dataString)) {
 						dataString = clipHex(dataString);
-						data = Long.parseLong(dataString, 16);
-						dataSet = true;
+						try {
+							data = Long.parseLong(dataString, 16);
+							dataSet = true;
+						} catch (NumberFormatException e) {
+							/* dataSet stays false and the line is reported as corrupted */
+						}
 					}
 
 					if (addressSet && dataSet) {
@@ -436,8 +450,8 @@ public class RegisterDump {
 		String value;
 
 
-		for (i = 0; i < PRCMAllRegisters.size(); i++) {
-			reg = (Register)PRCMAllRegisters.get(i);
+		for (i = 0; i < PRCMusedRegisters.size(); i++) {
+			reg = (Register)PRCMusedRegisters.get(i);
 			all_bitfields = reg.getBitfields();
 			used_bitfields = reg.getPRCM_usedBitfields();
 
@@ -475,10 +489,13 @@ public class RegisterDump {
 
 		try {
 			writer = new FileWriter(_fileName);
+			try {
 
-			dump_CTT_GEL(writer, _deviceName, _deviceAcronym);
+				dump_CTT_GEL(writer, _deviceName, _deviceAcronym);
 
-			writer.close();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -508,7 +525,7 @@ public class RegisterDump {
 
 			address = processHexString(32, Long.toHexString(reg.getPhysicalAddress()));
 			_writer.write("  " + "address = 0x" + address + ";" + "\n");
-			_writer.write("  " + "GEL_TextOut(\"%x %x \\n\",\"Registers dump\",,,,address,*address);" + "\n");
+			_writer.write("  " + "GEL_TextOut(\"0x%x 0x%x \\n\",\"Registers dump\",,,,address,*address);" + "\n");
 		}
 
 		_writer.write("}");
