@@ -46,11 +46,14 @@ public class SourceClocksDump {
 
                         try {
                                 writer = new FileWriter(_fileName);
+                                try {
 
-                                dump_deviceName(writer, _deviceName);
-                                dumpSourceClocks(writer, _format);
+                                        dump_deviceName(writer, _deviceName);
+                                        dumpSourceClocks(writer, _format);
 
-                                writer.close();
+                                } finally {
+                                        writer.close();
+                                }
                         } catch (IOException e) {
                                 e.printStackTrace();
                         }
@@ -256,6 +259,8 @@ public class SourceClocksDump {
                                                                 frequency = Integer.parseInt(strings[2]);
                                                         }
                                                         catch (NumberFormatException e) {
+                                                                mode = -1;
+                                                                frequency = -1;
                                                                 String message4 = "Can't parse input values: \n" + strings[1] + " and/or " + strings[2] + '\n';
                                                                 JOptionPane.showMessageDialog(new JFrame(), message4, "WARNING", JOptionPane.ERROR_MESSAGE);
                                                         }
