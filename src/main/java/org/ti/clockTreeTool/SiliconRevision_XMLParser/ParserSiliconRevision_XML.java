@@ -151,11 +151,11 @@ public  class ParserSiliconRevision_XML {
 				} else if (children.item(i).getNodeName().equals("siliconRevision")) {
 					NodeList siliconRevisionNodes = children.item(i).getChildNodes();
 					String siliconRevisionNameString ="";
-					// Every child node with non-empty text is added, so one siliconRevision
+					// Every child node with non-blank text is added, so one siliconRevision
 					// element can yield several entries.
 					for (int k = 0; k < siliconRevisionNodes.getLength(); k++) {
                         siliconRevisionNameString = siliconRevisionNodes.item(k).getTextContent();
-						if (siliconRevisionNameString.length() > 0) {
+						if (siliconRevisionNameString.trim().length() > 0) {
 							siliconRevisionsArray.add(siliconRevisionNameString);
 
 						}
