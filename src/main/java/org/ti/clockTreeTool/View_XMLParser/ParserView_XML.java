@@ -118,13 +118,18 @@ public class ParserView_XML {
 			return;
 		}
 
-		Point2D position = new Point2D.Double(Double.parseDouble(x), Double.parseDouble(y));
-		if (width.length() > 0 && height.length() > 0) {
-			Dimension size = new Dimension(Integer.parseInt(width), Integer.parseInt(height));
-			blockView.changeBlockPositionAndSize(position, size);
+		try {
+			Point2D position = new Point2D.Double(Double.parseDouble(x), Double.parseDouble(y));
+			if (width.length() > 0 && height.length() > 0) {
+				Dimension size = new Dimension(Integer.parseInt(width), Integer.parseInt(height));
+				blockView.changeBlockPositionAndSize(position, size);
+			}
+			else {
+				blockView.changeBlockPosition(position);
+			}
 		}
-		else {
-			blockView.changeBlockPosition(position);
+		catch (NumberFormatException exp) {
+			System.out.println("ERROR: " + filePath + ": block '" + name + "' has an invalid position or size");
 		}
 	}
 
