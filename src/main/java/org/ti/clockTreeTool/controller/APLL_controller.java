@@ -413,6 +413,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 				sub_pan.add(tf_M2X2);
 			}
 			l_pan.add(sub_pan);
+			_outputStage.add(l_pan);
 		}
 
 		if (((Block_APLL) block).isUsedOutput(2)) {
@@ -429,6 +430,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			tf_M3X2 = new JTextField();
 			tf_M3X2.setEditable(false);
 			l_pan.add(tf_M3X2);
+			_outputStage.add(l_pan);
 		}
 		// Each H divider row holds its label, divider selector and read-only output frequency.
 		if (((Block_APLL) block).isUsedOutput(3)) {
@@ -584,6 +586,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			CttLabel lblRefClkInputName = new CttLabel(refClkIn.getName());
 			lblRefClkInputName.setLabelAttributes(CttLabel.SIGNALNAMEtype);
 			clkPan.add(lblRefClkInputName);
+			_inputStage.add(clkPan);
 			if (block.getClkInputs().size() > 1) {
 				for (int i = 0; i < block.getClkInputs().size(); i++) {
 					Signal_Clock bypClkIn = (Signal_Clock) block.getClkInputs().get(i);
@@ -596,6 +599,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 						CttLabel lblBypClkInputName = new CttLabel(bypClkIn.getName());
 						lblBypClkInputName.setLabelAttributes(CttLabel.SIGNALNAMEtype);
 						clkPan.add(lblBypClkInputName);
+						_inputStage.add(clkPan);
 					}
 				}
 			}
@@ -616,6 +620,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 		tf_N.addActionListener(this);
 		lbl = new CttLabel("  (0 - 127)");
 		mid_F.add(lbl);
+		_midStage.add(mid_F);
 
 		mid_F = new JPanel(new GridLayout(1, 3));
 		lbl = new CttLabel("M");
@@ -626,6 +631,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 		tf_M.addActionListener(this);
 		lbl = new CttLabel("  (0 - 2047)");
 		mid_F.add(lbl);
+		_midStage.add(mid_F);
 
 		mid_F = new JPanel(new GridLayout(1, 2));
 		lbl = new CttLabel("CLKOUT");
@@ -663,12 +669,12 @@ public class APLL_controller extends Block_controller implements ActionListener 
 		if ((M2_FactorList != null) && (_event.getSource().equals(M2_FactorList))) {
 			JComboBox cb = (JComboBox) _event.getSource();
 			String divideFactor = (String) cb.getSelectedItem();
-			int index = 1;
+			int index = cb.getSelectedIndex();
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.M2) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.M2).setValue(index);
-			} else {
-				i = 1;
+			} else if (!"Reserved".equals(divideFactor)) {
+				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.M2, i);
 			}
 		} else if ((M3_FactorList != null) && (_event.getSource().equals(M3_FactorList))) {
@@ -678,8 +684,8 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.M3) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.M3).setValue(index);
-			} else {
-				i = 1;
+			} else if (!"Reserved".equals(divideFactor)) {
+				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.M3, i);
 			}
 		} else if ((H11_FactorList != null) && (_event.getSource().equals(H11_FactorList))) {
@@ -689,10 +695,10 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			// If the block exposes a register bitfield for this divider, the combo position is
 			// written as the raw field value. Otherwise the factor is chosen by its numeric value,
-			// parsed from the item text.
+			// parsed from the item text; "Reserved" is skipped.
 			if (((Block_APLL) block).getBitfield(Block_APLL.H11) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H11).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H11, i);
 			}
@@ -703,7 +709,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.H12) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H12).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H12, i);
 			}
@@ -714,7 +720,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.H13) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H13).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H13, i);
 			}
@@ -725,7 +731,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.H14) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H14).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H14, i);
 			}
@@ -736,7 +742,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.H21) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H21).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H21, i);
 			}
@@ -747,7 +753,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.H22) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H22).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H22, i);
 			}
@@ -758,7 +764,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.H23) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H23).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H23, i);
 			}
@@ -769,7 +775,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			int i = -1;
 			if (((Block_APLL) block).getBitfield(Block_APLL.H24) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.H24).setValue(index);
-			} else {
+			} else if (!"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_APLL) block).selectFactor(Block_APLL.H24, i);
 			}
@@ -777,7 +783,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 			JTextField tf = (JTextField) _event.getSource();
 			String str_factor = tf.getText();
 			// Text that is not a number makes convertToInt show a message in the field and return
-			// 0, and that 0 is what the block receives.
+			// the current factor, so the block keeps it.
 			int factor = this.convertToInt(Block_APLL.M, str_factor);
 			if (((Block_APLL) block).getBitfield(Block_APLL.M) != null) {
 				((Block_APLL) block).getBitfield(Block_APLL.M).setValue(factor);
@@ -825,7 +831,7 @@ public class APLL_controller extends Block_controller implements ActionListener 
 		}
 	}
 
-	// out-of-range M and N values fall back to 0
+	// out-of-range M and N values fall back to the current factor
 	private int convertToInt(int _factorIndex, String _strFactor) {
 		// M accepts 0..2047 (11 bits) and N 0..255 (8 bits). Any other factor index is parsed with
 		// no range check.
@@ -836,18 +842,19 @@ public class APLL_controller extends Block_controller implements ActionListener 
 				if (value > -1 && value < 2048) {
 					return value;
 				}
-				return 0;
+				return ((Block_APLL)block).getCurrentFactor(_factorIndex);
 			} else if (_factorIndex == Block_APLL.N) {
 				if (value > -1 && value < 256) {
 					return value;
 				}
-				return 0;
+				return ((Block_APLL)block).getCurrentFactor(_factorIndex);
 			} else {
 				System.out.print("DPLL_Controller: convetToInt(): Value = " + value);
 			}
 		} catch (NumberFormatException e) {
-			// On a parse failure value stays 0. The field keeps the message until the next
-			// update() rewrites it from the block.
+			// On a parse failure the current factor is returned. The field keeps the message until
+			// the next update() rewrites it from the block.
+			value = ((Block_APLL)block).getCurrentFactor(_factorIndex);
 			if (_factorIndex == Block_APLL.M) {
 				tf_M.setText("Invalid Value ....");
 			} else if (_factorIndex == Block_APLL.N) {
