@@ -92,6 +92,8 @@ public class ClockSource_controller extends Block_controller implements ActionLi
         // event.
         clockFreqPanel.removeAll();
         clockFreqPanel.add(clockFreq);
+        clockFreqPanel.revalidate();
+        clockFreqPanel.repaint();
     }
 
     // Return the selected frequency, or 0 when it is out of range or not a number
