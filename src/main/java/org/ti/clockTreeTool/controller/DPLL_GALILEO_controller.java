@@ -373,8 +373,11 @@ public class DPLL_GALILEO_controller extends Block_controller implements ActionL
 			{
 				// Without a bitfield, the factor is selected by the number shown in the list
 				// rather than by its position.
-				i = Integer.parseInt(divideFactor);
-				((Block_DPLL_GALILEO) block).selectFactor( Block_DPLL_GALILEO.PLLDIV1, i );
+				if (!"Reserved".equals(divideFactor))
+				{
+					i = Integer.parseInt(divideFactor);
+					((Block_DPLL_GALILEO) block).selectFactor( Block_DPLL_GALILEO.PLLDIV1, i );
+				}
 			}
 		}
 		else if (  PLLDIV3_FactorList!=null && _event.getSource().equals(PLLDIV3_FactorList)  )
@@ -388,8 +391,11 @@ public class DPLL_GALILEO_controller extends Block_controller implements ActionL
 				((Block_DPLL_GALILEO)block).getBitfield(Block_DPLL_GALILEO.PLLDIV3).setValue(index);
 			else
 			{
-				i = Integer.parseInt(divideFactor);
-				((Block_DPLL_GALILEO) block).selectFactor( Block_DPLL_GALILEO.PLLDIV3, i );
+				if (!"Reserved".equals(divideFactor))
+				{
+					i = Integer.parseInt(divideFactor);
+					((Block_DPLL_GALILEO) block).selectFactor( Block_DPLL_GALILEO.PLLDIV3, i );
+				}
 			}
 		}
 		else if (  PLLDIV4_FactorList!=null && _event.getSource().equals(PLLDIV4_FactorList)  )
@@ -403,8 +409,11 @@ public class DPLL_GALILEO_controller extends Block_controller implements ActionL
 				((Block_DPLL_GALILEO)block).getBitfield(Block_DPLL_GALILEO.PLLDIV4).setValue(index);
 			else
 			{
-				i = Integer.parseInt(divideFactor);
-				((Block_DPLL_GALILEO) block).selectFactor( Block_DPLL_GALILEO.PLLDIV4, i );
+				if (!"Reserved".equals(divideFactor))
+				{
+					i = Integer.parseInt(divideFactor);
+					((Block_DPLL_GALILEO) block).selectFactor( Block_DPLL_GALILEO.PLLDIV4, i );
+				}
 			}
 		}
 
@@ -497,41 +506,42 @@ public class DPLL_GALILEO_controller extends Block_controller implements ActionL
 				if (value > -1 & value < 64)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO)block).getCurrentFactor(_factorIndex);
 			}
 			else if (_factorIndex == Block_DPLL_GALILEO.PLLM_MSB)
 			{
 				if (value > -1 & value < 128)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO)block).getCurrentFactor(_factorIndex);
 			}
 			else if (_factorIndex == Block_DPLL_GALILEO.PLLM)
 			{
 				if (value > -1 & value < 8192)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO)block).getCurrentFactor(_factorIndex);
 			}
 			else if (_factorIndex == Block_DPLL_GALILEO.PLLD)
 			{
 				if (value > -1 & value < 64)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO)block).getCurrentFactor(_factorIndex);
 			}
 			else if (_factorIndex == Block_DPLL_GALILEO.OD)
 			{
 				if (value > -1 & value < 16)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO)block).getCurrentFactor(_factorIndex);
 			}
 			else
 				System.out.print("DPLL_Controller: convettToInt(): Value = " + value);
 		}
 		catch (NumberFormatException ex)
 		{
+			value = ((Block_DPLL_GALILEO)block).getCurrentFactor(_factorIndex);
 			if (_factorIndex == Block_DPLL_GALILEO.PLLM_LSB) tf_PLLM_LSB.setText("Invalid Value ....");
 			else if (_factorIndex == Block_DPLL_GALILEO.PLLM_MSB) tf_PLLM_MSB.setText("Invalid Value ....");
 			else if (_factorIndex == Block_DPLL_GALILEO.PLLD) tf_PLLD.setText("Invalid Value ....");
