@@ -57,11 +57,9 @@ public class DPLL_OMAP4_DCC_controller extends Block_controller implements Actio
 	public DPLL_OMAP4_DCC_controller(Block_DPLL_OMAP4_DCC _block,Dimension _dim){
 		// The controller size is fixed at 270 by 150; the _dim argument does not affect it.
 		super (_block,new Dimension(270,150));
-		int outputs = ((Block_DPLL_OMAP4_DCC)block).getNoOfUsedOutputs();
-		int inputs = ((Block_DPLL_OMAP4_DCC)block).getNoOfUsedInputs();
 		// Panels fill the grid rows in add order: mode status, the mode combo box, the DCC count,
 		// then the clock inputs.
-		JPanel mainContainer = new JPanel(new GridLayout(2 + inputs + outputs,1));
+		JPanel mainContainer = new JPanel(new GridLayout(0,1));
 		setMode(mainContainer);
 		setInputStage(mainContainer);
 		setOutputStage(mainContainer);
