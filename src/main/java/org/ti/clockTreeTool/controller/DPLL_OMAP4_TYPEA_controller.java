@@ -1086,7 +1086,7 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 	{
 		// M1 is tested in its own if. The chain from M2 onward is a single if/else, so an M1 event
 		// also runs through the chain's tests without matching any of them.
-		if (M1_FactorList  != null && _event.getSource().equals(M1_FactorList))
+		if (M1_FactorList  != null && _event.getSource().equals(M1_FactorList) && M1_FactorList.getSelectedIndex() != -1)
 		{
 			JComboBox cb = (JComboBox)_event.getSource(); 
 			String divideFactor = (String)cb.getSelectedItem();
@@ -1094,11 +1094,11 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 			int i = -1;
 			// With a bitfield, the combo index is stored as the raw field value. This works
 			// because getFactorStrings keeps one entry per table slot in table order. Without a
-			// bitfield, the displayed factor itself goes to selectFactor.
+			// bitfield, the displayed factor itself goes to selectFactor; "Reserved" is skipped.
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.M1) != null)
 			{
 				((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.M1).setValue(index);
-			}else {
+			}else if (divideFactor != null && !"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_DPLL_OMAP4_TYPEA)block).selectFactor(Block_DPLL_OMAP4_TYPEA.M1,i);
 			}
@@ -1112,7 +1112,7 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.M2) != null)
 			{
 				((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.M2).setValue(index);
-			}else {
+			}else if (divideFactor != null && !"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_DPLL_OMAP4_TYPEA)block).selectFactor(Block_DPLL_OMAP4_TYPEA.M2,i);
 			}
@@ -1126,7 +1126,7 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.M3) != null)
 			{
 				((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.M3).setValue(index);
-			}else {
+			}else if (divideFactor != null && !"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_DPLL_OMAP4_TYPEA)block).selectFactor(Block_DPLL_OMAP4_TYPEA.M3,i);
 			}
@@ -1140,7 +1140,7 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H1) != null)
 			{
 				((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H1).setValue(index);
-			}else {
+			}else if (divideFactor != null && !"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_DPLL_OMAP4_TYPEA)block).selectFactor(Block_DPLL_OMAP4_TYPEA.H1,i);
 			}
@@ -1154,7 +1154,7 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H2) != null)
 			{
 				((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H2).setValue(index);
-			}else {
+			}else if (divideFactor != null && !"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_DPLL_OMAP4_TYPEA)block).selectFactor(Block_DPLL_OMAP4_TYPEA.H2,i);
 			}
@@ -1168,7 +1168,7 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H3) != null)
 			{
 				((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H3).setValue(index);
-			}else {
+			}else if (divideFactor != null && !"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_DPLL_OMAP4_TYPEA)block).selectFactor(Block_DPLL_OMAP4_TYPEA.H3,i);
 			}
@@ -1182,7 +1182,7 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H4) != null)
 			{
 				((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.H4).setValue(index);
-			}else {
+			}else if (divideFactor != null && !"Reserved".equals(divideFactor)) {
 				i = Integer.parseInt(divideFactor);
 				((Block_DPLL_OMAP4_TYPEA)block).selectFactor(Block_DPLL_OMAP4_TYPEA.H4,i);
 			}
@@ -1193,8 +1193,8 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 		{
 			JTextField tf = (JTextField)_event.getSource();
 			String str_factor = tf.getText();
-			// convertToInt gives 0 for out-of-range or unparsable text, and that 0 is still
-			// written to the block.
+			// convertToInt gives the current factor for out-of-range or unparsable text, so the
+			// stored value is kept.
 			int factor = convertToInt(Block_DPLL_OMAP4_TYPEA.M,str_factor);
 
 			if (((Block_DPLL_OMAP4_TYPEA)block).getBitfield(Block_DPLL_OMAP4_TYPEA.M) != null)
@@ -1334,8 +1334,9 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 
 	/**
 	 * Parses a factor typed into a text field. Accepted ranges are M 0 to 4095, Mfrac 0 to 262143
-	 * and N 0 to 255. An out-of-range value returns 0, e.g. "5000" for M gives 0. Text that does
-	 * not parse replaces the field text with "Invalid Value ...." and returns 0. Any other index
+	 * and N 0 to 255. An out-of-range value returns the block's current factor, e.g. "5000" for M
+	 * keeps M. Text that does not parse replaces the field text with "Invalid Value ...." and
+	 * also returns the current factor. Any other index
 	 * prints the value and returns it unchanged.
 	 */
 	private int convertToInt(int _factorIndex, String _strFactor)
@@ -1348,25 +1349,26 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
 				if (value > -1 && value <= 4095)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_OMAP4_TYPEA)block).getCurrentFactor(_factorIndex);
                         } 
                         else if(_factorIndex == Block_DPLL_OMAP4_TYPEB.Mfrac) {
 				if (value > -1 && value <= 262143)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_OMAP4_TYPEA)block).getCurrentFactor(_factorIndex);
                         }
                        else if(_factorIndex == Block_DPLL_OMAP4_TYPEB.N) {
 				if (value > -1 && value <= 255)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_OMAP4_TYPEA)block).getCurrentFactor(_factorIndex);
                         }
                         else
 			    System.out.print("DPLL_Controller: convetToInt(): Value = " + value);
                 
 		} catch(NumberFormatException e) {
                     
+                        value = ((Block_DPLL_OMAP4_TYPEA)block).getCurrentFactor(_factorIndex);
                         if(_factorIndex == Block_DPLL_OMAP4_TYPEA.M)
                         {
                         tf_M.setText("Invalid Value ....");
@@ -1482,10 +1484,10 @@ clkdcoldoList.setSelectedIndex(((Block_DPLL_OMAP4_TYPEA)block).getClkDcoLdoBitfi
                        M1_FactorList.setSelectedIndex(getCurrentSelectedFactorIndex(Block_DPLL_OMAP4_TYPEA.M1)); 
 		       if(((Block_DPLL_OMAP4_TYPEA)block).isUsedInput(1))
                        {
-			 // The M1 frequency is input 1 divided by (selected index + 1), matching the
-			 // CLKINPULOW/(M1+1) label. For example, 38.4 MHz with index 3 gives 9.6 MHz. The
-			 // index is used here, not the displayed factor text.
-			 strFreqCut = new FrequencyStringCut( ((Signal_Clock)inputs.get(1)).getFrequency() / (M1_FactorList.getSelectedIndex() + 1));
+			 // The M1 frequency is input 1 divided by M1 + 1, as the block computes it; an M1 of 0
+			 // leaves input 1 undivided. For example, 38.4 MHz with M1 = 3 gives 9.6 MHz.
+			 int m1 = ((Block_DPLL_OMAP4_TYPEA)block).getCurrentFactor(Block_DPLL_OMAP4_TYPEA.M1);
+			 strFreqCut = new FrequencyStringCut( ((Signal_Clock)inputs.get(1)).getFrequency() / (m1 > 0 ? m1 + 1 : 1));
 			 tf_M1.setText(strFreqCut.getFrequencyStringCut());
                        }
 				    }
