@@ -1047,6 +1047,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	            int i = -1;
 	            // The index stays aligned with the factor table because getFactorStrings keeps one
 	            // entry per table slot, "Reserved" included.
+	            if( isIgnoredDividerSelection(Block_DPLL_OMAP4_TYPEB.M1, index, divideFactor) ) return;
 	            if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.M1) != null )
 	            	((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.M1).setValue(index);
 	            else
@@ -1062,6 +1063,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	            String divideFactor = ( String)cb.getSelectedItem();
 	            int index = cb.getSelectedIndex();
 	            int i = -1;
+	            if( isIgnoredDividerSelection(Block_DPLL_OMAP4_TYPEB.M2, index, divideFactor) ) return;
 	            if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.M2) != null )
 	            	((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.M2).setValue(index);
 	            else
@@ -1077,6 +1079,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	        	            String divideFactor = ( String)cb.getSelectedItem();
 	        	            int index = cb.getSelectedIndex();
 	        	            int i = -1;
+	        	            if( isIgnoredDividerSelection(Block_DPLL_OMAP4_TYPEB.M3, index, divideFactor) ) return;
 	        	            if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.M3) != null )
 	        	            	((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.M3).setValue(index);
 	        	            else
@@ -1091,6 +1094,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	 	            String divideFactor = ( String)cb.getSelectedItem();
 	 	            int index = cb.getSelectedIndex();
 	 	            int i = -1;
+	 	            if( isIgnoredDividerSelection(Block_DPLL_OMAP4_TYPEB.H1, index, divideFactor) ) return;
 	 	            if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H1) != null )
 	 	            	((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H1).setValue(index);
 	 	            else
@@ -1106,6 +1110,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	 	        	            String divideFactor = ( String)cb.getSelectedItem();
 	 	        	            int index = cb.getSelectedIndex();
 	 	        	            int i = -1;
+	 	        	            if( isIgnoredDividerSelection(Block_DPLL_OMAP4_TYPEB.H2, index, divideFactor) ) return;
 	 	        	            if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H2) != null )
 	 	        	            	((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H2).setValue(index);
 	 	        	            else
@@ -1121,6 +1126,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	 		 	        	            String divideFactor = ( String)cb.getSelectedItem();
 	 		 	        	            int index = cb.getSelectedIndex();
 	 		 	        	            int i = -1;
+	 		 	        	            if( isIgnoredDividerSelection(Block_DPLL_OMAP4_TYPEB.H3, index, divideFactor) ) return;
 	 		 	        	            if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H3) != null )
 	 		 	        	            	((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H3).setValue(index);
 	 		 	        	            else
@@ -1136,6 +1142,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	 		 		 	        	            String divideFactor = ( String)cb.getSelectedItem();
 	 		 		 	        	            int index = cb.getSelectedIndex();
 	 		 		 	        	            int i = -1;
+	 		 		 	        	            if( isIgnoredDividerSelection(Block_DPLL_OMAP4_TYPEB.H4, index, divideFactor) ) return;
 	 		 		 	        	            if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H4) != null )
 	 		 		 	        	            	((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.H4).setValue(index);
 	 		 		 	        	            else
@@ -1153,7 +1160,8 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	 	   
 	 	           int factor;
 	 	        
-	 	           // Out-of-range or unparseable text arrives here as 0 and is stored as 0.
+	 	           // Out-of-range or unparseable text arrives here as the current factor, so the
+	 	           // stored value is kept.
 	 	           factor = convertToInt( Block_DPLL_OMAP4_TYPEB.M, str_factor );
 	 	           
 	 	          if( ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(Block_DPLL_OMAP4_TYPEB.M) != null )
@@ -1315,8 +1323,9 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	 
 	  /**
 	   * Parses a typed factor. Accepted ranges are M 0 to 4095, Mfrac 0 to 262143 and N 0 to 255.
-	   * A number outside its range returns 0: for example "4096" for M or "300" for N both give 0.
-	   * Unparseable text puts "Invalid Value ...." into the field and also returns 0.
+	   * A number outside its range returns the block's current factor: for example "4096" for M
+	   * or "300" for N both leave the factor as it is.
+	   * Unparseable text puts "Invalid Value ...." into the field and also returns the current factor.
 	   */
 	  private int convertToInt( int _factorIndex, String _strFactor ){
 		  
@@ -1330,7 +1339,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	            	  if( value > -1 && value <= 4095 )      
 	                  return value;
 	                  
-	              return 0;
+	              return ((Block_DPLL_OMAP4_TYPEB)block).getCurrentFactor(_factorIndex);
 	              }
 	              else
 	        	  if(_factorIndex == Block_DPLL_OMAP4_TYPEB.Mfrac){
@@ -1338,7 +1347,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 		            	  if( value > -1 && value <= 262143 )      
 		                  return value;
 		                  
-		              return 0;
+		              return ((Block_DPLL_OMAP4_TYPEB)block).getCurrentFactor(_factorIndex);
 		              }
 	              else
 	            	  if( _factorIndex == Block_DPLL_OMAP4_TYPEB.N){
@@ -1346,7 +1355,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	                      if( value > -1 && value <= 255)      
 	                      return value;
 	                      
-	            	  return 0;
+	            	  return ((Block_DPLL_OMAP4_TYPEB)block).getCurrentFactor(_factorIndex);
 	            	  }
 		            	 
 	                  
@@ -1363,6 +1372,7 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	                  else
 	            	  if(_factorIndex == Block_DPLL_OMAP4_TYPEB.N)
 	            		  tf_N.setText("Invalid Value ....");
+	              value = ((Block_DPLL_OMAP4_TYPEB)block).getCurrentFactor(_factorIndex);
 	            }
   
 	       return value;
@@ -1408,6 +1418,15 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	  }
 	  
 	  /**
+	   * A cleared selection, or a Reserved entry for a divider without a bitfield, is not written
+	   * to the block.
+	   */
+	  private boolean isIgnoredDividerSelection( int _factorIndex, int _index, String _label ) {
+		  if( _index < 0 ) return true;
+		  return ((Block_DPLL_OMAP4_TYPEB)block).getBitfield(_factorIndex) == null && "Reserved".equals(_label);
+	  }
+	  
+	  /**
 	   * Copies the block state into every control that exists. setSelectedIndex on a JComboBox
 	   * fires its action listeners, so each call here re-enters actionPerformed and writes the
 	   * selection back into the block.
@@ -1450,21 +1469,21 @@ public class DPLL_OMAP4_TYPEB_controller extends Block_controller
 	    
 	      // Output divider selections and output frequencies
 	      int outputClkCount = 0;
-	      // Output rows are refreshed only when the block reports used outputs, and each row only
-	      // if its combo was built.
-	      if(((Block_DPLL_OMAP4_TYPEB)block).getNoOfUsedOutputs() > 0) {
+	      // Output rows are refreshed only when the block reports used outputs or input 1 is used,
+	      // and each row only if its combo was built.
+	      if(((Block_DPLL_OMAP4_TYPEB)block).getNoOfUsedOutputs() > 0 || ((Block_DPLL_OMAP4_TYPEB)block).isUsedInput(1)) {
 	    	  ArrayList outputs = ((Block_DPLL_OMAP4_TYPEB)block).getClkOutputs();
 	    	  ArrayList inputs = ((Block_DPLL_OMAP4_TYPEB)block).getClkInputs();
 	    	 
-	        	// M1 is refreshed only when output 0 or 1 is used, although its row was built on
-	        	// input 1.
-	        	if((((Block_DPLL_OMAP4_TYPEB)block).isUsedOutput(0)  || ((Block_DPLL_OMAP4_TYPEB)block).isUsedOutput(1) ) && (M1_FactorList != null) ){
+	        	// M1 is refreshed whenever its row exists; the row is built on input 1.
+	        	if(M1_FactorList != null){
 	            	M1_FactorList.setSelectedIndex(getCurrentSelectedFactorIndex(Block_DPLL_OMAP4_TYPEB.M1));
 	            	if(((Block_DPLL_OMAP4_TYPEB)block).isUsedInput(1))
 	            	{
-	            		 // Uses the combo index, not the factor value: index 3 on a 19.2 MHz input
-	            		 // shows 19.2 / 4 = 4.8 MHz.
-	            		 strFreqCut = new FrequencyStringCut(((Signal_Clock)inputs.get(1)).getFrequency() / (M1_FactorList.getSelectedIndex() + 1)  );
+	            		 // Input 1 divided by M1 + 1, as the block computes it; an M1 of 0 leaves it
+	            		 // undivided. M1 = 3 on a 19.2 MHz input shows 19.2 / 4 = 4.8 MHz.
+	            		 int m1 = ((Block_DPLL_OMAP4_TYPEB)block).getCurrentFactor(Block_DPLL_OMAP4_TYPEB.M1);
+	            		 strFreqCut = new FrequencyStringCut(((Signal_Clock)inputs.get(1)).getFrequency() / (m1 > 0 ? m1 + 1 : 1)  );
 	            		 tf_M1.setText(strFreqCut.getFrequencyStringCut());
 	            	}
 	            }
