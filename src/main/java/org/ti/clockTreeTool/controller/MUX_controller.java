@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -166,6 +167,10 @@ public class MUX_controller
   {
     //select the button at _index; -1 deselects all buttons
     //and an out of range index leaves them unchanged.
+    if(radioButtons == null)
+    {
+      return;
+    }
     if(_index < radioButtons.size() && _index != - 1) 
     {
       JRadioButton rb = (JRadioButton)radioButtons.get(_index);
@@ -173,6 +178,10 @@ public class MUX_controller
     }
     else if(_index == -1) 
     {
+      if(radioButtons.size() > 0)
+      {
+        ((DefaultButtonModel)((JRadioButton)radioButtons.get(0)).getModel()).getGroup().clearSelection();
+      }
       for(int i = 0; i < radioButtons.size(); i++)
       {
         JRadioButton rb = (JRadioButton)radioButtons.get(i);
