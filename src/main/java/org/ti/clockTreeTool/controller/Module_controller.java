@@ -502,8 +502,8 @@ public class Module_controller extends Block_controller implements ActionListene
         {
 
             ((Block_Module) block).setAllModeBits(0);
-            // Nothing in this method changes the state list's visibility, so it stays shown after
-            // Disable.
+            // setAllModeBits runs Block_Module.update(), which hides the state list after
+            // Disable and shows it again after Enable or Auto.
             stateList.setSelectedIndex(0);
             ((Block_Module) block).setState(0);
             ((Block_Module) block).setMode(2);
