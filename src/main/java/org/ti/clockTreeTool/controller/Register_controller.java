@@ -166,7 +166,15 @@ public class Register_controller extends JPanel implements ActionListener
 	        // The model is notified before the combo moves. If the name is not listed, the index
 	        // is -1 and the combo selection is cleared.
 	        clkTreeModel.RegisterSelected(new RegisterEvent(clkTreeModel.getRegister(_register.getName())));
-	        updateRegisterComboBoxIndex(_register.getName());
+	        registerNamesList.removeActionListener(this);
+	        try
+	        {
+	            updateRegisterComboBoxIndex(_register.getName());
+	        }
+	        finally
+	        {
+	            registerNamesList.addActionListener(this);
+	        }
         }
 	}
 	
@@ -207,7 +215,7 @@ public class Register_controller extends JPanel implements ActionListener
     public void updateInstanceComboBox()
     {
         instanceNames = clkTreeModel.getInstanceNames();
-        registerNamesList.removeAllItems();
+        instanceNamesList.removeAllItems();
         Arrays.sort( instanceNames );  // sort the Instance Names
         for(String string : instanceNames)
         {
