@@ -116,9 +116,9 @@ public class ReversedSwitchAutoOnly_controller extends Switch_controller impleme
     	if(((Block_ReversedSwitchAutoOnly)block).getAutoBitfields().size()>0)
         {                             
             if(((Block_ReversedSwitchAutoOnly)block).areAllAutoBitsTrue())  
-                optionAuto.setSelected(false);
+                optionAuto.setSelected(true);
             else
-                optionAuto.setSelected(true);  
+                optionManual.setSelected(true);  
         }
         else
         {
