@@ -119,6 +119,8 @@ public class ReversedSwitchAuto_controller extends ReversedSwitch_controller imp
     {
     	updateAutoState();
     	super.update();
+    	if(optionAuto != null)
+    	    disableButton();
     }
     
     private void updateAutoState()
