@@ -47,8 +47,7 @@ public class DesEncrypter {
         if (!keyFile.isFile()) {
             return null;
         }
-        try {
-            FileInputStream in = new FileInputStream(keyFile);
+        try (FileInputStream in = new FileInputStream(keyFile)) {
             byte[] keyBytes = in.readAllBytes();
             in.close();
             return new SecretKeySpec(keyBytes, "DES");
@@ -63,8 +62,7 @@ public class DesEncrypter {
      * Writes the raw key bytes into the key file of the given folder. IO failures are only printed.
      */
     public static void placeSecretKey(SecretKey _key, String _folder) {
-        try {
-            FileOutputStream out = new FileOutputStream(_folder + "/" + KEY_FILE_NAME);
+        try (FileOutputStream out = new FileOutputStream(_folder + "/" + KEY_FILE_NAME)) {
             out.write(_key.getEncoded());
             out.close();
         }
@@ -81,7 +79,7 @@ public class DesEncrypter {
         byte[] buffer = new byte[1024];
         int numRead;
 
-        try {
+        try (_in; _out) {
             OutputStream out = new CipherOutputStream(_out, ecipher);
             while ((numRead = _in.read(buffer)) >= 0) {
                 out.write(buffer, 0, numRead);
