@@ -44,10 +44,10 @@ public class Test {
             File encChild = new File(encChildpath);
                      
                         // The files are present in individual folders
-            if (childFile.isDirectory() && !encChild.exists() )
+            if (childFile.isDirectory())
             {
                 // Create folders in the encrypted folder
-                encChild.mkdirs();
+                if (!encChild.exists()) encChild.mkdirs();
     				
                 // list all the files in the folder
                 String[] regList = childFile.list();
