@@ -63,10 +63,10 @@ public class CTT_About_Panel extends JPanel {
     	Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
     	int w = minMaxButt.getSize().width;
     	int h = minMaxButt.getSize().height;
-    	// The frame is centred horizontally. y is taken from the screen width: a 1920-wide screen
-    	// gives (1920-360)/4 = 390.
+    	// The frame is centred horizontally. y is taken from the screen height: a 1080-high screen
+    	// gives (1080-360)/4 = 180.
     	int x = (dim.width-w)/2;
-    	int y = (dim.width-h)/4;
+    	int y = (dim.height-h)/4;
     	minMaxButt.setLocation(x, y);
     	
     	//Title Group
