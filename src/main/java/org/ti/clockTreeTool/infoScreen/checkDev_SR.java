@@ -64,7 +64,7 @@ public class checkDev_SR {
         int w = mainFrame.getSize().width;
         int h = mainFrame.getSize().height;
         int x = (dim.width - w) / 2;
-        int y =	(dim.width - h) / 4;
+        int y =	(dim.height - h) / 4;
 
         mainFrame.setLocation(x, y);
 
@@ -161,6 +161,7 @@ public class checkDev_SR {
         NDA_Label.setBounds(128, 0, 251, 30);
         NDA_Label.setFont(new Font("Arial", Font.BOLD, 14));
         NDA_Label.setForeground(new Color(255, 255, 255));
+        NDA_Panel.add(NDA_Label);
 
         /*
 		 * TOP RED 
