@@ -211,7 +211,7 @@ public class Bitfield
 			else
 			{	newValue += value.charAt(i);	}
 		}
-		setValue(new Integer(newValue).intValue());
+		setValue(Integer.parseInt(newValue, 2));
 	}
 	
 	public void setRegisterValue(long _data)
