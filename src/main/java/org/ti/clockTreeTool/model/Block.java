@@ -700,11 +700,11 @@ public abstract class Block {
 		Iterator itor = this.getClkInputs().iterator();
 		Signal_Clock inputSignal = null;
 
-		// The loop ends at the first null slot, so clocks stored after a padding null are never
-		// found by name and null is returned.
-		while (itor.hasNext() && (inputSignal = (Signal_Clock) itor.next()) != null) {
+		// Null padding slots are skipped, so clocks stored after them are still found by name.
+		while (itor.hasNext()) {
+			inputSignal = (Signal_Clock) itor.next();
 
-			if (inputSignal.getName().equals(_clockName)) {
+			if (inputSignal != null && inputSignal.getName().equals(_clockName)) {
 				return inputSignal;
 			}
 		}
@@ -1064,7 +1064,7 @@ public abstract class Block {
 
 	/**
 	 * Fills and returns the given list when one is passed, otherwise a new one. Each destination's
-	 * descendants are gathered before the destination itself is added. The signal's frequency
+	 * descendants are gathered before the destination itself is placed after them. The signal's frequency
 	 * label is added at most once.
 	 */
 	public ArrayList getChildBlocks(ArrayList _childBlocks) {
@@ -1084,7 +1084,9 @@ public abstract class Block {
 					Block childBlock = (Block)sigChildBlocks.get(j);
 					if(childBlock != null){
 						if(!childBlocks.contains(childBlock)){
+							childBlocks.add(childBlock);
 							childBlocks = childBlock.getChildBlocks(childBlocks);
+							childBlocks.remove(childBlock);
 							childBlocks.add(childBlock);
 						}
 					}
