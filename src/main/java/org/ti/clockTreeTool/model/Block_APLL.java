@@ -153,9 +153,8 @@ public class Block_APLL extends Block
             noOfDivFactors_M2 = _noOfFactors;
             if(noOfDivFactors_M2 < 0) noOfDivFactors_M2 = 0;
             divFactor_M2 = new int[noOfDivFactors_M2];
-            // Unlike the other factors, M2 reads entry 0 of the new array, so it needs a count of
-            // at least 1. A new int array is zero-filled, so the selection starts at 0.
-            selected_M2 = divFactor_M2[0];
+            // The M2 selection starts at 0 like the others.
+            selected_M2 = 0;
         }
         else if(_factorIndex == Block_APLL.M3)
         {
@@ -598,8 +597,7 @@ public class Block_APLL extends Block
             factors[_factorValuePosition] = _factorValue;
         }
         // While the selection is still 0, it is taken from entry 0. If entry 0 is not yet set, the
-        // selection stays 0 and the next call tries again. For M, N and M2, getCurrentFactor
-        // returns a nonzero constant, so this step never runs for them.
+        // selection stays 0 and the next call tries again.
         if(selectedFactor == 0)
         {
             this.initializeFactor(_factorIndex);
@@ -614,54 +612,58 @@ public class Block_APLL extends Block
      */
     private void initializeFactor(int _factorIndex)
     {
-        int[] factors = getFactors(_factorIndex);
+        setCurrentFactor(_factorIndex, getFactors(_factorIndex)[0]);
+    }
+
+    private void setCurrentFactor(int _factorIndex, int _factor)
+    {
         if(_factorIndex == M)
         {
-            selected_M = factors[0];
+            selected_M = _factor;
         }
         else if (_factorIndex == N)
         {
-            selected_N = factors[0];
+            selected_N = _factor;
         }
         else if (_factorIndex == M2)
         {
-            selected_M2 = factors[0];
+            selected_M2 = _factor;
         }
         else if (_factorIndex == M3)
         {
-            selected_M3 = factors[0];
+            selected_M3 = _factor;
         }
         else if (_factorIndex == H11)
         {
-            selected_H11 = factors[0];
+            selected_H11 = _factor;
         }
         else if (_factorIndex == H12)
         {
-            selected_H12 = factors[0];
+            selected_H12 = _factor;
         }
         else if (_factorIndex == H13)
         {
-            selected_H13 = factors[0];
+            selected_H13 = _factor;
         }
         else if (_factorIndex == H14)
         {
-            selected_H14 = factors[0];
+            selected_H14 = _factor;
         }
         else if (_factorIndex == H21)
         {
-            selected_H21 = factors[0];
+            selected_H21 = _factor;
         }
         else if (_factorIndex == H22)
         {
-            selected_H22 = factors[0];
+            selected_H22 = _factor;
         }
         else if (_factorIndex == H23)
         {
-            selected_H23 = factors[0];
+            selected_H23 = _factor;
         }
         else if (_factorIndex == H24)
         {
-            selected_H24 = factors[0];
+            selected_H24 = _factor;
         }
     }
     
@@ -706,9 +708,9 @@ public class Block_APLL extends Block
     //#####################################################################################################################################
     public int getCurrentFactor(int _factorIndex)
     {
-        if(_factorIndex == M) return 2;
-        else if (_factorIndex == N) return 1;
-        else if(_factorIndex == M2) return 2;
+        if(_factorIndex == M) return selected_M;
+        else if (_factorIndex == N) return selected_N;
+        else if(_factorIndex == M2) return selected_M2;
         else if(_factorIndex == M3) return selected_M3;
         else if(_factorIndex == H11) return selected_H11;
         else if(_factorIndex == H12) return selected_H12;
@@ -779,8 +781,7 @@ public class Block_APLL extends Block
     //#####################################################################################################################################
     public void selectFactor(int _factorIndex, int _factor)
     {
-        int selectedFactor = this.getCurrentFactor(_factorIndex);
-        selectedFactor = _factor;
+        setCurrentFactor(_factorIndex, _factor);
         this.update();
     }
     
@@ -931,9 +932,8 @@ public class Block_APLL extends Block
     //#####################################################################################################################################
     private void updateOutputSignals()
     {
-        // usedOutputs always has 11 entries, so the loops below run whenever there is at least one
-        // input.
-        if(usedOutputs.length != 0)
+        // Nothing is written while no output signal is connected.
+        if(clkOutputs.size() != 0)
         {
             int clkout_count = 0;
             // The locked path differs from the path below only in the 25x multiplier. The return
@@ -995,10 +995,9 @@ public class Block_APLL extends Block
             }
             for(int i = 0; i < maxClockOutputs; i++)
             {
-                if(usedOutputs[i])
+                if(usedOutputs[i] && i < clkOutputs.size())
                 {
-                    // There is no fallback in this path, so every used index must have an entry in
-                    // clkOutputs.
+                    // Used indices with no entry in clkOutputs are skipped.
                     Signal_Clock clkOut = (Signal_Clock) clkOutputs.get(i);
                     Signal_Clock clkIn = null;
                     if(clkOut != null)
