@@ -955,10 +955,10 @@ public class Block_DPLL extends Block {
 			// implement special case of clocks allocation for OMAP3
 			// check case DPLL per
 			if (mode == LOCKED) {
-				// In LOCKED mode each used output is CLKOUTX2 divided by its own selection. A 0
-				// divider skips the output and leaves its old frequency.
+				// In LOCKED mode each used output is CLKOUTX2 divided by its own selection. A 0 or
+				// negative divider skips the output and leaves its old frequency.
 				for (int i=0; i<maxClockOutputs; i++) {
-					if (usedOutputs[i] == true) {
+					if (usedOutputs[i] == true && i < clkOutputs.size()) {
 						int divFactor = -1;
 						if (i == 0) {
 							// Output 0 divides by twice M2. With CLKOUTX2 at 2,000,000,000 Hz and
@@ -982,7 +982,7 @@ public class Block_DPLL extends Block {
 						clkCount++;
 
 						if (clkOut != null) {
-							if (divFactor != 0) {
+							if (divFactor > 0) {
 								clkOut.setFrequency(clkoutX2 / divFactor);
 							}
 						}
