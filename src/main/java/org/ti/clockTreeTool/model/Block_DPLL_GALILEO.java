@@ -627,47 +627,50 @@ public class Block_DPLL_GALILEO extends Block
 
 	private void initializeFactor(int _factorIndex)
 	{
+		setCurrentFactor(_factorIndex, getFactors(_factorIndex)[0]);
+	}
 
-		int[] factors = getFactors(_factorIndex);
+	private void setCurrentFactor(int _factorIndex, int _factor)
+	{
 
 		if (_factorIndex == PLLM)
 		{
-			selected_PLLM = factors[0];
+			selected_PLLM = _factor;
 		}
 		else
 			if (_factorIndex == PLLM_LSB)
 			{
-				selected_PLLM_LSB = factors[0];
+				selected_PLLM_LSB = _factor;
 			}
 			else
 				if (_factorIndex == PLLM_MSB)
 				{
-					selected_PLLM_MSB = factors[0];
+					selected_PLLM_MSB = _factor;
 				}
 				else
 					if (_factorIndex == PLLD)
 					{
-						selected_PLLD = factors[0];
+						selected_PLLD = _factor;
 					}
 					else
 						if (_factorIndex == OD)
 						{
-							selected_OD = factors[0];
+							selected_OD = _factor;
 						}
 						else
 							if (_factorIndex == PLLDIV1)
 							{
-								selected_PLLDIV1 = factors[0];
+								selected_PLLDIV1 = _factor;
 							}
 							else
 								if (_factorIndex == PLLDIV3)
 								{
-									selected_PLLDIV3 = factors[0];
+									selected_PLLDIV3 = _factor;
 								}
 								else
 									if (_factorIndex == PLLDIV4)
 									{
-										selected_PLLDIV4 = factors[0];
+										selected_PLLDIV4 = _factor;
 									}
 
 	}
@@ -906,9 +909,7 @@ public class Block_DPLL_GALILEO extends Block
 
 	public void selectFactor(int _factorIndex, int _factor)
 	{
-		int selectedFactor = this.getCurrentFactor(_factorIndex);
-
-		selectedFactor = _factor;
+		setCurrentFactor(_factorIndex, _factor);
 		this.update();
 	}
 
@@ -1035,7 +1036,7 @@ public class Block_DPLL_GALILEO extends Block
 	private void updateOutputSignals()
 	{
 
-		if (usedOutputs.length != 0)
+		if (clkOutputs.size() != 0)
 		{
 			Signal_Clock clkOut;
 			int clkout_count = 0;
@@ -1073,7 +1074,9 @@ public class Block_DPLL_GALILEO extends Block
 							// the last registered output instead.
 							clkOut = (Signal_Clock) clkOutputs.get(clkOutputs.size() - 1);
 						}
-						if (clkOut != null)
+						// Outputs without a divider, or with a reserved (-1) one, keep their previous
+						// frequency.
+						if ((clkOut != null) && (divFactor > 0))
 						{
 							clkOut.setFrequency(clkout / divFactor);
 						}
