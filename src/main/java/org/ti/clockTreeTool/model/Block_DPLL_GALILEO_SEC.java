@@ -313,13 +313,16 @@ public class Block_DPLL_GALILEO_SEC
     }
 
     private void initializeFactor(int _factorIndex) {
-        int[] factors = getFactors(_factorIndex);
+        setCurrentFactor(_factorIndex, getFactors(_factorIndex)[0]);
+    }
+
+    private void setCurrentFactor(int _factorIndex, int _factor) {
         if (_factorIndex == PLLM) {
-            this.selected_PLLM = factors[0];
+            this.selected_PLLM = _factor;
         } else if (_factorIndex == PLLD) {
-            this.selected_PLLD = factors[0];
+            this.selected_PLLD = _factor;
         } else if (_factorIndex == OD) {
-            this.selected_OD = factors[0];
+            this.selected_OD = _factor;
         }
     }
 
@@ -396,11 +399,11 @@ public class Block_DPLL_GALILEO_SEC
     }
 
     /**
-     * Only triggers update(). The factors used come from the associated bitfields.
+     * Stores the factor and updates; a factor with an associated bitfield is read back from it by
+     * update().
      */
     public void selectFactor(int _factorIndex, int _factor) {
-        int currentFactor = getCurrentFactor(_factorIndex);
-        currentFactor = _factor;
+        setCurrentFactor(_factorIndex, _factor);
         update();
     }
 
@@ -483,11 +486,10 @@ public class Block_DPLL_GALILEO_SEC
     /**
      * In PLL mode every slot up to maxClockOutputs is written, and slots beyond clkOutputs reuse
      * the last output. BYPASS writes only the outputs flagged as used. OFF writes nothing, so the
-     * outputs keep their previous frequency. PLL and BYPASS need at least one output to be
-     * present.
+     * outputs keep their previous frequency. With no output signal at all, nothing is written.
      */
     private void updateOutputSignals() {
-        if (this.usedOutputs.length == 0) {
+        if (this.clkOutputs.size() == 0) {
             return;
         }
         if (this.mode == PLL) {
