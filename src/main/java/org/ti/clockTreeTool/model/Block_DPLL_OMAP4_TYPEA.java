@@ -482,7 +482,7 @@ public class Block_DPLL_OMAP4_TYPEA extends Block
 					clkout = (refClk.getFrequency() * ((4* (selected_M))) / (selected_N + 1));
 				
 					if(getDccenableBitfield() != null && getDccenableBitfield().getValue() == 1)
-						clkout = refClk.getFrequency() * (selected_M / (selected_N + 1));
+						clkout = refClk.getFrequency() * ((double) selected_M / (selected_N + 1));
 			}
 		}
 		
@@ -1388,9 +1388,9 @@ public class Block_DPLL_OMAP4_TYPEA extends Block
 									break;
 								case 4: enableHSBitfield = getClkOutH2EnableBitfield();
 									break;
-								case 5: enableHSBitfield = getClkOutH4EnableBitfield();
+								case 5: enableHSBitfield = getClkOutH3EnableBitfield();
 									break;								
-								case 6: enableHSBitfield = getClkOutH3EnableBitfield();
+								case 6: enableHSBitfield = getClkOutH4EnableBitfield();
 									break;
 								default:
 									break;
