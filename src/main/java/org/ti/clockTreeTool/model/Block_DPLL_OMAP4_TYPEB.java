@@ -218,8 +218,8 @@ public class Block_DPLL_OMAP4_TYPEB
         this.noOfDivFactors_M1 = 0;
       }
       this.divFactor_M1 = new int[this.noOfDivFactors_M1];
-      // A fresh int array holds zeros, so the M1 selection starts at 0 like the others.
-      this.selected_M1 = this.divFactor_M1[0];
+      // The M1 selection starts at 0 like the others.
+      this.selected_M1 = 0;
 
     }
     else if (_factorIndex == M2)
@@ -229,7 +229,7 @@ public class Block_DPLL_OMAP4_TYPEB
         this.noOfDivFactors_M2 = 0;
       }
       this.divFactor_M2 = new int[this.noOfDivFactors_M2];
-      this.selected_M2 = this.divFactor_M2[0];
+      this.selected_M2 = 0;
     }
     else if (_factorIndex == M3)
     {
@@ -490,7 +490,7 @@ public class Block_DPLL_OMAP4_TYPEB
         }
 
         if ((getDccenableBitfield() != null) && (getDccenableBitfield().getValue() == 1))
-          this.clkout = (refClk.getFrequency() * (this.selected_M / (this.selected_N + 1)));
+          this.clkout = (refClk.getFrequency() * (this.selected_M / (double)(this.selected_N + 1)));
       }
     }
   }
@@ -1326,10 +1326,10 @@ public class Block_DPLL_OMAP4_TYPEB
                   enableHSBitfield = getClkOutH2EnableBitfield();
                   break;
                 case 5:
-                  enableHSBitfield = getClkOutH4EnableBitfield();
+                  enableHSBitfield = getClkOutH3EnableBitfield();
                   break;
                 case 6:
-                  enableHSBitfield = getClkOutH3EnableBitfield();
+                  enableHSBitfield = getClkOutH4EnableBitfield();
                 }
 
                 // The bypass enable is read without a null check, so it must be associated. A
