@@ -99,24 +99,24 @@ public class Block_MUX_HS_PB extends Block_MUX
     */
    public int getLesserPriorityInputID(int _priority)
    {
-      // The search starts at 0 and the test is strict, so an input whose priority is 0 is never
-      // returned. For example, table {0,2,1} with _priority 3 returns input 1, because priority 2
-      // is the largest value below 3.
-      int lesserPriority = 0;
+      // Only connected inputs are searched, so an input whose priority is 0 can be returned while
+      // the unused table entries (priority 0 too) cannot. For example, table {0,2,1} with
+      // _priority 3 returns input 1, because priority 2 is the largest value below 3.
+      int lesserPriority = -1;
       int inputID = -1;
       
-      for(int i = 0; i < this.inputPriorityTable.length; i++)
+      for(int i = 0; i < this.inputPriorityTable.length && i < this.getClkInputs().size(); i++)
       {
          // If two inputs share the best priority, the first one in the table wins because the
          // comparison is strict.
-         if((inputPriorityTable[i] < _priority) && (lesserPriority < inputPriorityTable[i])) // if - 1
+         if((this.getClkInputs().get(i) != null) && (inputPriorityTable[i] < _priority) && (lesserPriority < inputPriorityTable[i])) // if - 1
          {
             lesserPriority = inputPriorityTable[i];
             inputID = i;
          } // if - 1
       } // loop        
-      // The result is -1 when no entry lies strictly between 0 and _priority, including when the
-      // table is empty.
+      // The result is -1 when no connected input has a priority below _priority, including when
+      // the table is empty.
       return inputID;
    } // getLesserPriorityInputID(int _priority)
          
@@ -349,7 +349,7 @@ public class Block_MUX_HS_PB extends Block_MUX
          } // if
       } // while
       
-      // The result is -1 when no input with a priority above 0 is active.
+      // The result is -1 when no connected input is active.
       return inputID;  // return highest priority active input ID      
    } // getHighestPriorityActiveInputID()
    
