@@ -57,7 +57,7 @@ public class Block_Switch extends Block {
 	public void addClkOutput(Signal_Clock _signal) {
 		super.addClkOutput(_signal, maxClockOutputs);
 		if (state == ON)
-			if (getClkInputs().get(0) != null)
+			if (clkInputs.size() > 0 && getClkInputs().get(0) != null)
 				_signal
 						.setFrequency(((Signal_Clock) getClkInputs().get(0))
 								.getFrequency());
@@ -129,8 +129,10 @@ public class Block_Switch extends Block {
 	public void setGatingCondition(Condition _condition) {
 		gatingCondition = _condition;
 		Bitfield associatedBitfields[] = null;
-		if (gatingCondition == null)
+		if (gatingCondition == null) {
 			System.out.println(getName() + " has NULL gating condition");
+			return;
+		}
 		associatedBitfields = gatingCondition.getAssociatedBitfields();
 		if (associatedBitfields != null) {
 			for (Bitfield associatedBitfield : associatedBitfields)
