@@ -605,6 +605,7 @@ public class ClockTree extends DefaultGraphModel implements CTTListener{
 		
 		for(int i = 0; i < myArrayList.size(); i++){   
 			Map.Entry tmp = (Map.Entry)myArrayList.get(i);  
+			sortedRegisters.remove(tmp.getKey());
 			sortedRegisters.put(tmp.getKey(), tmp.getValue());
 		}
 		return sortedRegisters;
