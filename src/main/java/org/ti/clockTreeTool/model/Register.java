@@ -175,7 +175,7 @@ public class Register {
 	public void warmReset() {
 		// Only registers whose reset type is the warm constant are cleared on a warm reset;
 		// cold-only registers keep their values.
-		if( this.resetType == Register.resetTypeWARM ) {
+		if( Register.resetTypeWARM.equals( this.resetType ) ) {
 			this.coldReset();
 		}
 	}
