@@ -5,7 +5,7 @@ import org.ti.clockTreeTool.event.SignalEvent;
 public class Signal_Clock extends Signal{
 
 	private long frequency;
-	private final double frequencyDouble;
+	private double frequencyDouble;
 	public static int INACTIVE = 0;
 	public static int ACTIVE = 1;
 	private int state;
@@ -26,6 +26,7 @@ public class Signal_Clock extends Signal{
 	 * notifies the signal controller.
 	 */
 	public void setFrequency( long _freq ) {
+		this.frequencyDouble = _freq;
 		if( this.frequency != _freq ) {
 			this.frequency = _freq;
 			
@@ -60,6 +61,7 @@ public class Signal_Clock extends Signal{
 	 * untruncated value, so setting 12.5 against a stored 12 still fires the events.
 	 */
 	public void setFrequency( double _freq ) {
+		this.frequencyDouble = _freq;
 		if( this.frequency != _freq ) {
 			this.frequency = (long)_freq;
 			
