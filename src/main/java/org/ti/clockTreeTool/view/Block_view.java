@@ -355,9 +355,11 @@ public class Block_view extends DefaultGraphCell
     {
         // Splits 1000 into _noOfPorts + 1 equal parts, e.g. 3 ports give 250.
         int step = 1000/(_noOfPorts + 1) ;
+        // Inputs sit on the left and outputs on the right; rotation swaps the sides.
+        double x = (_input != _rotated) ? 0 : GraphConstants.PERMILLE;
         for (int i = 0; i < _noOfPorts; i++)
         {
-            addPort();
+            addPort(new Point2D.Double(x, step * (i + 1)));
 
         }
 
