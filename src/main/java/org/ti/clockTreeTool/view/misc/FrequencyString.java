@@ -52,7 +52,7 @@ public class FrequencyString {
         if (frequency / 1000000.0 > 1.0) {
         	value = frequency / 1000000.0;
         	scale = " MHz";
-        } else if (frequency / 1000L > 1L) {	// integer division
+        } else if (frequency / 1000.0 > 1.0) {	// floating-point division
         	value = frequency / 1000.0;
         	scale = " KHz";
         } else {
