@@ -10,7 +10,7 @@ public class FrequencyStringCut {
 	private final String strFrequency;
 	
 	/**
-	 * The cast picks the long overload, whose KHz test uses integer division.
+	 * The cast picks the long overload.
 	 */
 	public FrequencyStringCut(int _freq){
 		strFrequency = getFrequencyStringCut((long)_freq);
@@ -59,7 +59,7 @@ public class FrequencyStringCut {
         if (frequency / 1000000.0 > 1.0) {
         	value = frequency / 1000000.0;
         	scale = " MHz";
-        } else if (frequency / 1000L > 1L) {	// integer division
+        } else if (frequency / 1000.0 > 1.0) {
         	value = frequency / 1000.0;
         	scale = " KHz";
         } else {
