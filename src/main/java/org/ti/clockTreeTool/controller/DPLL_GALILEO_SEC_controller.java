@@ -373,29 +373,30 @@ public class DPLL_GALILEO_SEC_controller extends Block_controller implements Act
 		int value = 0;
 		try{
 			value = Integer.parseInt(_strFactor);
-			// A value outside the range becomes 0 rather than being clamped. For example, PLLM
-			// 9000 gives 0 and PLLD 64 gives 0, and the caller stores that 0.
+			// A value outside the range gives the current factor rather than being clamped. For
+			// example, PLLM 9000 and PLLD 64 leave the factor as it is.
 			if(_factorIndex == Block_DPLL_GALILEO_SEC.PLLM )
 				if (value > -1 && value < 8192)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO_SEC)block).getCurrentFactor(_factorIndex);
 			else if(_factorIndex == Block_DPLL_GALILEO_SEC.PLLD )
 				if (value > -1 && value < 64)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO_SEC)block).getCurrentFactor(_factorIndex);
 			else if(_factorIndex == Block_DPLL_GALILEO_SEC.OD )
 				if (value > -1 && value < 16)
 					return value;
 				else
-					return 0;
+					return ((Block_DPLL_GALILEO_SEC)block).getCurrentFactor(_factorIndex);
 			else 
 				System.out.print("DPLL_Controller: convettToInt(): "+"Value = "+value);
 		
 		}catch(NumberFormatException e){
-			// On non-numeric input the field shows an error text and 0 is returned, which the
-			// caller still stores.
+			// On non-numeric input the field shows an error text and the current factor is
+			// returned.
+			value = ((Block_DPLL_GALILEO_SEC)block).getCurrentFactor(_factorIndex);
 			if (_factorIndex == Block_DPLL_GALILEO_SEC.PLLM)
 				tf_PLLM.setText("Invalid Value ....");
 			else if (_factorIndex == Block_DPLL_GALILEO_SEC.PLLD)
