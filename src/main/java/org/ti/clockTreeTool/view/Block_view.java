@@ -353,8 +353,8 @@ public class Block_view extends DefaultGraphCell
 
     private void addInputOutputPorts(int _noOfPorts, boolean _input, boolean _rotated)
     {
-        // Splits 1000 into _noOfPorts + 1 equal parts, e.g. 3 ports give 250.
-        int step = 1000/(_noOfPorts + 1) ;
+        // Splits PERMILLE (1000) into _noOfPorts + 1 equal parts, e.g. 3 ports give 250.
+        int step = GraphConstants.PERMILLE/(_noOfPorts + 1) ;
         // Inputs sit on the left and outputs on the right; rotation swaps the sides.
         double x = (_input != _rotated) ? 0 : GraphConstants.PERMILLE;
         for (int i = 0; i < _noOfPorts; i++)
