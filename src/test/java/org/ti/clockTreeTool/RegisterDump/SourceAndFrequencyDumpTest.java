@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -100,5 +101,26 @@ public class SourceAndFrequencyDumpTest {
 			assertEquals(13, clocks); // every clock of the DEMO frequency file
 			assertEquals(clocks + 1, lines.size());
 		}
+	}
+
+	/**
+	 * Load Source Clocks with a frequency that is not a plain integer: the line is refused with
+	 * dialogs, and the block keeps its values rather than taking those of the line before.
+	 */
+	@Test
+	public void unparsableSourceClockLineKeepsTheBlock() throws Exception {
+		Block_UserClockSource usrc = (Block_UserClockSource) clkTree.getBlock("USRC");
+		Block_PinClockSource pinsrc = (Block_PinClockSource) clkTree.getBlock("PINSRC");
+		usrc.setMode(1);
+		usrc.setActiveOutputFrequency(33000000);
+		File file = tmp.newFile("badsources.txt");
+		Files.write(file.toPath(), Arrays.asList("DeviceName DEMO", "PINSRC 1 1", "USRC 1 12MHz"));
+
+		List<String> messages = RegisterDumpTest.closingDialogs(() -> new SourceClocksDump(clkTree).loadSourceClocks(file.getPath(), SourceClocksDump.txtFormat, clkTree.getDeviceName()));
+		assertTrue(messages.toString(), messages.get(0).startsWith("Can't parse input values"));
+		assertEquals(1, pinsrc.getActiveOutputFrequency());
+		assertEquals(1, usrc.getMode());
+		assertEquals(33000000, usrc.getActiveOutputFrequency());
+		assertEquals(33000000, ((Signal_Clock) clkTree.getSignal("USRCLK")).getFrequency());
 	}
 }

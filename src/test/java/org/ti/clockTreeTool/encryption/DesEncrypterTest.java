@@ -19,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
  * Runs encryption.Test the way it is started: it places a fresh key in the working directory and
  * encrypts a folder of XML files (one top-level file, one in a subfolder) into another folder.
  * Each encrypted file must equal the same bytes encrypted with the key read back from the key
- * file. A key that lies in the working directory before the run is put back afterwards.
+ * file, also after a second run into the same target folder, which replaces the key. A key that
+ * lies in the working directory before the run is put back afterwards.
  */
 public class DesEncrypterTest {
 
@@ -45,17 +46,20 @@ public class DesEncrypterTest {
 		File enc = new File(tmp.getRoot(), "ENCXMLFiles");
 
 		try {
-			org.ti.clockTreeTool.encryption.Test.main(new String[] { "", src.getPath(), enc.getPath() });
+			// the second run finds the target folder and its subfolder already there
+			for (int run = 1; run <= 2; run++) {
+				org.ti.clockTreeTool.encryption.Test.main(new String[] { "", src.getPath(), enc.getPath() });
 
-			SecretKey key = DesEncrypter.createFromtheFile();
-			assertNotNull(key);
-			for (String name : names) {
-				byte[] plain = Files.readAllBytes(new File(src, name).toPath());
-				byte[] cipherText = Files.readAllBytes(new File(enc, name).toPath());
-				assertFalse(name, new String(cipherText, "ISO-8859-1").contains("<register"));
-				ByteArrayOutputStream expected = new ByteArrayOutputStream();
-				new DesEncrypter(key).encrypt(new ByteArrayInputStream(plain), expected);
-				assertArrayEquals(name, expected.toByteArray(), cipherText);
+				SecretKey key = DesEncrypter.createFromtheFile();
+				assertNotNull(key);
+				for (String name : names) {
+					byte[] plain = Files.readAllBytes(new File(src, name).toPath());
+					byte[] cipherText = Files.readAllBytes(new File(enc, name).toPath());
+					assertFalse(name, new String(cipherText, "ISO-8859-1").contains("<register"));
+					ByteArrayOutputStream expected = new ByteArrayOutputStream();
+					new DesEncrypter(key).encrypt(new ByteArrayInputStream(plain), expected);
+					assertArrayEquals("run " + run + " " + name, expected.toByteArray(), cipherText);
+				}
 			}
 		} finally {
 			if (keptKey != null) {
