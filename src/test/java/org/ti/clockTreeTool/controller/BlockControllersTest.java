@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -27,13 +28,15 @@ import org.ti.clockTreeTool.model.ClockTree;
 import org.ti.clockTreeTool.model.Register;
 import org.ti.clockTreeTool.model.Signal;
 import org.ti.clockTreeTool.model.Signal_Clock;
+import org.ti.clockTreeTool.simulation.DemoTree;
 import org.ti.clockTreeTool.view.ConditionsPanel;
 
 /**
  * Selects blocks of a small clock tree in the ConditionsPanel, as the main window does, and drives
  * one change through the controller's widget: configurable source SYS_CLK (26 MHz) -> DPLL_CORE
  * (M=500, N=12, M2 from {1,2,4,8}, locked) output 1 -> software-controlled divider DIV_CORE
- * ({1,2,4}) -> L3_CLK. Headless: the panels are built but never shown.
+ * ({1,2,4}) -> L3_CLK. Headless: the panels are built but never shown. Controllers of kinds that
+ * tree lacks are shown on the shipped DEMO 1.0 tree instead.
  */
 public class BlockControllersTest {
 
@@ -42,21 +45,14 @@ public class BlockControllersTest {
 	/** bitfields reported changed to the register listener (the registers view and trace) */
 	private final List<Object> changedBitfields = new ArrayList<Object>();
 	private Bitfield dpllM2, dpllEn, divSel;
+	/** the shipped DEMO 1.0 tree, loaded at most once per JVM (see DemoTree) */
+	private static ClockTree demoTree;
 
 	@Before
 	public void buildTree() {
 		clkTree = new ClockTree("TST", "1.0", "1.0");
 		conditionsPanel = new ConditionsPanel(new TitledBorder("Conditions"));
-		// Stands in for MainInterface: it passes controller refreshes to the panel and records
-		// register changes.
-		clkTree.setClockTreeModelListener((CTTListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] { CTTListener.class }, (proxy, method, args) -> {
-					if (method.getName().equals("UpdateBlockController"))
-						conditionsPanel.updateBlockController((Block) ((BlockEvent) args[0]).getSource());
-					else if (method.getName().equals("BitfieldValueChanged"))
-						changedBitfields.add(((BitfieldEvent) args[0]).getSource());
-					return null;
-				}));
+		listenTo(clkTree);
 
 		Register dpllReg = clkTree.buildRegister("CM", "CM_CLKSEL_DPLL_CORE", 32, Register.RW, Register.resetTypeCOLD, 0x4A004120L, 0x120L, "");
 		Bitfield dpllN = bitfield(dpllReg, "DPLL_DIV", 0, 6, 12);
@@ -102,6 +98,30 @@ public class BlockControllersTest {
 		clkTree.globalColdReset();
 		clkTree.update();
 		changedBitfields.clear();
+	}
+
+	/**
+	 * Stands in for MainInterface: it passes controller refreshes to the panel and records
+	 * register changes.
+	 */
+	private void listenTo(ClockTree _tree) {
+		_tree.setClockTreeModelListener((CTTListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { CTTListener.class }, (proxy, method, args) -> {
+					if (method.getName().equals("UpdateBlockController"))
+						conditionsPanel.updateBlockController((Block) ((BlockEvent) args[0]).getSource());
+					else if (method.getName().equals("BitfieldValueChanged"))
+						changedBitfields.add(((BitfieldEvent) args[0]).getSource());
+					return null;
+				}));
+	}
+
+	/** Shows the controller of the DEMO block _name in the panel and returns it. */
+	private Block_controller displayDemoBlock(String _name) {
+		if (demoTree == null)
+			demoTree = DemoTree.load();
+		listenTo(demoTree);
+		conditionsPanel.displayBlock(demoTree.getBlock(_name));
+		return conditionsPanel.getBlockController();
 	}
 
 	private Bitfield bitfield(Register _reg, String _name, int _start, int _end, int _reset) {
@@ -201,5 +221,27 @@ public class BlockControllersTest {
 		assertEquals(19200000L, frequency("SYS_CLK_OUT"));
 		// 19.2 MHz * 500 / 13, integer division
 		assertEquals(738461538L, frequency("CORE_CLK"));
+	}
+
+	@Test
+	public void apllPanelShowsFactorFieldsAndM2Row() {
+		Block_controller controller = displayDemoBlock("APLL");
+		assertTrue(controller instanceof APLL_controller);
+		// N and M (both 0 in DEMO), CLKOUT, CLKOUTX2, then the M2 row's output frequency
+		assertEquals(Arrays.asList("0", "0", "300.0 MHz", "600.0 MHz", "600.0 MHz"), fieldTexts(controller, new ArrayList<String>()));
+	}
+
+	@Test
+	public void typeBOutOfRangeMKeepsTheFactor() {
+		Block_controller controller = displayDemoBlock("PLLB");
+		assertTrue(controller instanceof DPLL_OMAP4_TYPEB_controller);
+		Bitfield mult = demoTree.getBitfield("PLLB_CFG", "MULT");
+		long hsClk = ((Signal_Clock) demoTree.getSignal("HSCLK")).getFrequency();
+
+		JTextField m = findField(controller, "125");
+		m.setText("5000"); // above 4095
+		m.postActionEvent();
+		assertEquals(125, mult.getValue());
+		assertEquals(hsClk, ((Signal_Clock) demoTree.getSignal("HSCLK")).getFrequency());
 	}
 }

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.jgraph.graph.DefaultCellViewFactory;
+import org.jgraph.graph.DefaultPort;
+import org.jgraph.graph.GraphConstants;
 import org.jgraph.graph.GraphLayoutCache;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,5 +107,28 @@ public class ClockTreeViewTest {
 		byte[] pdf = Files.readAllBytes(file.toPath());
 		assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
 		assertTrue(pdf.length > 2000);
+	}
+
+	@Test
+	public void portsSpreadOverTheBlockSides() {
+		// MUXSC: inputs SYSCLK and RTCCLK, then its output, in the order the ports were added
+		List<Point2D> offsets = new ArrayList<Point2D>();
+		for (Object port : view.getBlockView("MUXSC").getChildren())
+			offsets.add(GraphConstants.getOffset(((DefaultPort) port).getAttributes()));
+		assertEquals(Arrays.asList(new Point2D.Double(0, 333), new Point2D.Double(0, 666), new Point2D.Double(GraphConstants.PERMILLE, 500)), offsets);
+	}
+
+	@Test
+	public void badSizeInTheViewFileSkipsOnlyThatBlock() throws Exception {
+		File file = File.createTempFile("view", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), ("<view><block><name>CPLL</name><x>380</x><y>70</y><width>1.5</width><height>90</height></block>"
+				+ "<block><name>GSEC</name><x>390</x><y>900</y></block></view>").getBytes("UTF-8"));
+		new ParserView_XML(view, file.getPath());
+		assertEquals(new Point2D.Double(390, 900), view.getBlockView("GSEC").getPosition());
+
+		// back to the shipped layout for the other tests
+		new ParserView_XML(view, DemoTree.SUB_PATH + "/view_DEMO_1.0.xml");
+		view.commit();
 	}
 }
