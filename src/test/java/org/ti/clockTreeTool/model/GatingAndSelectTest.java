@@ -1,9 +1,17 @@
 package org.ti.clockTreeTool.model;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.ti.clockTreeTool.Model_XMLParser.ParserModel_XML;
 
 /**
@@ -14,13 +22,20 @@ import org.ti.clockTreeTool.Model_XMLParser.ParserModel_XML;
 public class GatingAndSelectTest {
 	private ClockTree clkTree;
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Before
 	public void parseModel() {
+		parseModel(getClass().getResource("gating_select_model.xml").toString());
+	}
+
+	private void parseModel(String _model) {
 		clkTree = new ClockTree("TEST", "1", "1");
 		addRegister("CM_CLKSEL", 0x100, new String[] { "CLKSEL" }, new int[] { 0 }, new int[] { 1 });
 		addRegister("CM_DIV", 0x104, new String[] { "DIV" }, new int[] { 0 }, new int[] { 1 });
 		addRegister("CM_GATE", 0x108, new String[] { "EN", "AUTO" }, new int[] { 0, 1 }, new int[] { 0, 1 });
-		new ParserModel_XML(clkTree, getClass().getResource("gating_select_model.xml").toString());
+		new ParserModel_XML(clkTree, _model);
 		// start-up pass, as ClockTreeTool does after parsing
 		clkTree.update();
 	}
@@ -102,5 +117,49 @@ public class GatingAndSelectTest {
 		assertEquals(0L, frequency("CLK_GM"));
 		write("CM_CLKSEL", "CLKSEL", 0);
 		assertEquals(Block_Switch.ON, state("GATE_M"));
+	}
+
+	/**
+	 * MUX_PB takes its best-priority active input: input 0 (priority 1) is off, so input 1
+	 * (priority 0) is passed. With every input off, and no connected input left at priority 0
+	 * (the unused table entries are 0), the update still runs and gives 0.
+	 */
+	@Test
+	public void priorityMuxPassesActivePriorityZeroInput() {
+		assertEquals(32768L, frequency("CLK_PB"));
+		((Block_MUX_HS_PB) clkTree.getBlock("MUX_PB")).setInputPriority(1, 2);
+		((Block_ClockSource) clkTree.getBlock("SRC_32K")).setMode(Block_ClockSource.INACTIVE);
+		assertEquals(0L, frequency("CLK_PB"));
+	}
+
+	/**
+	 * An unknown switchType ("Hardware") builds no switch for GATE_M; its gating condition is
+	 * reported and skipped, and the signals of the rest of the model are still built.
+	 */
+	@Test
+	public void unknownSwitchTypeWithGatingConditionKeepsOtherSignals() throws Exception {
+		String model = new String(Files.readAllBytes(Paths.get(getClass().getResource("gating_select_model.xml").toURI())), UTF_8);
+		File copy = tmp.newFile("gating_select_model.xml");
+		Files.write(copy.toPath(), model.replace("<switchType>hardware</switchType>", "<switchType>Hardware</switchType>").getBytes(UTF_8));
+		parseModel(copy.toURI().toString());
+		assertNotNull(clkTree.getSignal("CLK_MUX"));
+		assertEquals(40000000L, frequency("CLK_MUX"));
+		assertEquals(32768L, frequency("CLK_PB"));
+	}
+
+	/** A reversed switch starts ON, so its output is 0 whichever end is connected first. */
+	@Test
+	public void reversedSwitchOnGivesZeroWhicheverEndIsConnectedFirst() {
+		clkTree.buildBlock(23, "REV_OUT_FIRST");
+		clkTree.buildSignal(Signal.CLOCKtype, "CLK_REV_OUT_FIRST");
+		clkTree.connectSource("REV_OUT_FIRST", "CLK_REV_OUT_FIRST");
+		clkTree.connectDestination("REV_OUT_FIRST", "CLK_A");
+		assertEquals(0L, frequency("CLK_REV_OUT_FIRST"));
+
+		clkTree.buildBlock(23, "REV_IN_FIRST");
+		clkTree.buildSignal(Signal.CLOCKtype, "CLK_REV_IN_FIRST");
+		clkTree.connectDestination("REV_IN_FIRST", "CLK_A");
+		clkTree.connectSource("REV_IN_FIRST", "CLK_REV_IN_FIRST");
+		assertEquals(0L, frequency("CLK_REV_IN_FIRST"));
 	}
 }

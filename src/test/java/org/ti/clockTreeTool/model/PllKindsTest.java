@@ -13,7 +13,8 @@ import org.ti.clockTreeTool.Model_XMLParser.ParserModel_XML;
  * ADPLLLJ, OMAP4 PHY and OMAP4 DCC blocks built from pll/pll_model.xml through the program's own
  * parsers, in the order ClockTreeTool.executeClocktreeTool uses. REF is 20 MHz; the ADPLLLJ
  * resets to M=500, N=9, M2=2 (DCO 1 GHz, CLKOUT 500 MHz); the PHY divides the DCO by 10; the
- * DCC takes the DCO on input 0 and CLKOUT on its bypass input 1.
+ * DCC takes the DCO on input 0 and CLKOUT on its bypass input 1. The same files hold a DPLL, a
+ * Galileo PLL and OMAP4 type A and B DPLLs, described in pll_model.xml.
  */
 public class PllKindsTest {
 
@@ -111,5 +112,51 @@ public class PllKindsTest {
 
 		assertEquals(Block_DPLL_OMAP4_DCC.DCC_ENABLE, dcc.getMode());
 		assertEquals(1000000000L, frequency("DCC_OUT")); // reference input: DCO
+	}
+
+	/**
+	 * DPLL: REF * M / (N + 1) = 1 GHz, CLKOUTX2 2 GHz, output 0 = CLKOUTX2 / (2 * M2). Output 1 is
+	 * used but has no signal; M2 position 1 is a Reserved (-1) entry, which keeps the last output.
+	 */
+	@Test
+	public void dpllLockedSkipsUnwiredOutputAndReservedM2() {
+		assertEquals(20000000L, frequency("DPLL_CLKOUT")); // MN_BYPASS
+
+		bitfield("CM_CLKMODE_DPLL", "DPLL_EN").setValue(7); // LOCKED
+		assertEquals(500000000L, frequency("DPLL_CLKOUT"));
+
+		bitfield("CM_DIV_M2_DPLL", "DIVHS").setValue(1); // Reserved (-1)
+		assertEquals(500000000L, frequency("DPLL_CLKOUT"));
+	}
+
+	/**
+	 * Galileo: CLKOUT = REF25 * (PLLM + 1) / ((PLLD + 1) * (OD + 1)), PLLM 19 from its bitfields.
+	 * Output 3 is used but has no divider, so it must not write -CLKOUT on the last output.
+	 */
+	@Test
+	public void galileoSelectedPlldDividesClkout() {
+		assertEquals(500000000L, frequency("GAL_CLKOUT"));
+
+		((Block_DPLL_GALILEO) clkTree.getBlock("GAL")).selectFactor(Block_DPLL_GALILEO.PLLD, 1);
+
+		assertEquals(250000000L, frequency("GAL_CLKOUT"));
+	}
+
+	/**
+	 * OMAP4 type A (M=250, N=7) and type B (M=1000, N=15) on 38.4 MHz with DCC on: CLKOUT is
+	 * REF * M / (N + 1) without truncating M / (N + 1). In IDLE the HS outputs 5 and 6 carry the
+	 * bypass clock behind the H3 and H4 enables, H3 on and H4 off.
+	 */
+	@Test
+	public void omap4DccClkoutAndIdleHsOutputsFollowTheirEnables() {
+		assertEquals(1200000000L, frequency("DPLLA_CLKOUT"));
+		assertEquals(2400000000L, frequency("DPLLB_CLKOUT"));
+
+		bitfield("CM_CTRL_OMAP4", "DPLL_EN").setValue(5); // IDLE, both blocks
+
+		assertEquals(38400000L, frequency("DPLLA_H3"));
+		assertEquals(0L, frequency("DPLLA_H4"));
+		assertEquals(38400000L, frequency("DPLLB_H3"));
+		assertEquals(0L, frequency("DPLLB_H4"));
 	}
 }
