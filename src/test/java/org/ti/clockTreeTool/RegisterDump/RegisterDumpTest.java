@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.ti.clockTreeTool.model.Bitfield;
 import org.ti.clockTreeTool.model.ClockTree;
 import org.ti.clockTreeTool.model.Register;
+import org.ti.clockTreeTool.simulation.MainWindowTest;
 
 public class RegisterDumpTest {
 
@@ -80,48 +76,16 @@ public class RegisterDumpTest {
 	 * reported as corrupted, and the valid line after it is still loaded.
 	 */
 	@Test
-	public void unparsableAddressIsReportedAndLaterLinesLoad() throws Exception {
+	public void unparsableAddressIsReportedAndLaterLinesLoad() throws Throwable {
 		ClockTree tree = new ClockTree("My Dev", "1.0", "1.0");
 		Register reg = tree.buildRegister("CM", "CM_CLKSEL", 32, "Read/Write", "Cold Reset Only", 0x4A004100L, 0x100L, "");
 		reg.addBitfield(new Bitfield(reg, "CLKSEL", 0, 3, 0, "RW", ""));
 		File file = tmp.newFile("regs");
 		Files.write(file.toPath(), Arrays.asList("DeviceName My_Dev", "0xZZ 0x1", "0x4a004100 0x00000005"));
 
-		List<String> messages = closingDialogs(() -> new RegisterDump(tree).load_PRCM_Registers(file.getPath(), RegisterDump.rd1Format, tree.getDeviceName()));
+		List<String> messages = MainWindowTest.closingDialogs(() -> new RegisterDump(tree).load_PRCM_Registers(file.getPath(), RegisterDump.rd1Format, tree.getDeviceName()));
 		assertEquals(5L, reg.getValue());
 		assertEquals(1, messages.size());
 		assertTrue(messages.get(0), messages.get(0).startsWith("CORRUPTED FILE FORMAT"));
-	}
-
-	/**
-	 * Runs the load on this thread while another thread closes each message dialog it shows, as
-	 * MainWindowTest does, and returns their messages. Needs a display (CI runs Xvfb). Also used
-	 * by SourceAndFrequencyDumpTest.
-	 */
-	static List<String> closingDialogs(Runnable _load) throws InterruptedException {
-		List<String> messages = new ArrayList<String>();
-		Thread closer = new Thread(() -> {
-			while (true) {
-				for (Window window : Window.getWindows())
-					if (window instanceof JDialog && window.isShowing()) {
-						JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-						messages.add((String) pane.getMessage());
-						window.dispose();
-					}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		closer.start();
-		try {
-			_load.run();
-		} finally {
-			closer.interrupt();
-			closer.join();
-		}
-		return messages;
 	}
 }

@@ -18,6 +18,7 @@ import org.ti.clockTreeTool.model.Block_PinClockSource;
 import org.ti.clockTreeTool.model.Block_UserClockSource;
 import org.ti.clockTreeTool.model.ClockTree;
 import org.ti.clockTreeTool.simulation.DemoTree;
+import org.ti.clockTreeTool.simulation.MainWindowTest;
 import org.ti.clockTreeTool.model.Signal_Clock;
 
 /**
@@ -108,7 +109,7 @@ public class SourceAndFrequencyDumpTest {
 	 * dialogs, and the block keeps its values rather than taking those of the line before.
 	 */
 	@Test
-	public void unparsableSourceClockLineKeepsTheBlock() throws Exception {
+	public void unparsableSourceClockLineKeepsTheBlock() throws Throwable {
 		Block_UserClockSource usrc = (Block_UserClockSource) clkTree.getBlock("USRC");
 		Block_PinClockSource pinsrc = (Block_PinClockSource) clkTree.getBlock("PINSRC");
 		usrc.setMode(1);
@@ -116,7 +117,7 @@ public class SourceAndFrequencyDumpTest {
 		File file = tmp.newFile("badsources.txt");
 		Files.write(file.toPath(), Arrays.asList("DeviceName DEMO", "PINSRC 1 1", "USRC 1 12MHz"));
 
-		List<String> messages = RegisterDumpTest.closingDialogs(() -> new SourceClocksDump(clkTree).loadSourceClocks(file.getPath(), SourceClocksDump.txtFormat, clkTree.getDeviceName()));
+		List<String> messages = MainWindowTest.closingDialogs(() -> new SourceClocksDump(clkTree).loadSourceClocks(file.getPath(), SourceClocksDump.txtFormat, clkTree.getDeviceName()));
 		assertTrue(messages.toString(), messages.get(0).startsWith("Can't parse input values"));
 		assertEquals(1, pinsrc.getActiveOutputFrequency());
 		assertEquals(1, usrc.getMode());

@@ -110,6 +110,36 @@ public class MainWindowTest {
 		}
 	}
 
+	/**
+	 * Runs _task on the event dispatch thread while another thread closes each message dialog it
+	 * shows, and returns their messages. Also used by the RegisterDump tests.
+	 */
+	public static List<String> closingDialogs(Runnable _task) throws Throwable {
+		List<String> messages = new ArrayList<String>();
+		Thread closer = new Thread(() -> {
+			while (true) {
+				for (Window window : Window.getWindows())
+					if (window instanceof JDialog && window.isShowing()) {
+						messages.add((String) one((JDialog) window, JOptionPane.class).getMessage());
+						window.dispose();
+					}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		closer.start();
+		try {
+			onEdt(_task);
+		} finally {
+			closer.interrupt();
+			closer.join();
+		}
+		return messages;
+	}
+
 	private static Signal_Clock cpuClock() {
 		return (Signal_Clock) mainView.getBlockView("CPU").getModelBlock().getClkInputs().get(0);
 	}
@@ -415,30 +445,13 @@ public class MainWindowTest {
 			assertEquals(Color.GREEN, baseAddressField(registers, "4C001000").getBackground());
 		});
 		// an unknown base address: the field turns red and the program's message is shown
-		String[] message = new String[1];
-		Thread closer = new Thread(() -> {
-			for (int wait = 0; wait < 100 && message[0] == null; wait++) {
-				for (Window window : Window.getWindows())
-					if (window instanceof JDialog && window.isShowing()) {
-						message[0] = (String) one((JDialog) window, JOptionPane.class).getMessage();
-						window.dispose();
-					}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		closer.start();
-		onEdt(() -> {
+		List<String> messages = closingDialogs(() -> {
 			JTextField base = baseAddressField(registers, "4C001000");
 			base.setText("12340000");
 			base.postActionEvent();
 			assertEquals(Color.RED, base.getBackground());
 		});
-		closer.join();
-		assertEquals("Did not find instance with such address.", message[0]);
+		assertEquals(Arrays.asList("Did not find instance with such address."), messages);
 	}
 
 	private static JTextField baseAddressField(Registers_view _registers, String _text) {
