@@ -77,7 +77,7 @@ public class ReversedSwitchAuto_controller extends ReversedSwitch_controller imp
                 boolean selected = abstractButton.getModel().isSelected();
                 
                 ArrayList enBitfields = ((Block_ReversedSwitchManual)block).getEnableBitfields();
-                if(enBitfields != null)
+                if(!enBitfields.isEmpty())
                 {
                     // With enable-bit polarity set, the bits are written only when all of them are
                     // currently true, using the two-argument form. Otherwise they take the button

@@ -78,7 +78,7 @@ public class SwitchAuto_controller extends Switch_controller implements ActionLi
                 // With enable bitfields, all of them take the button state; without, the block is
                 // toggled.
                 ArrayList enBitfields = ((Block_SwitchManual)block).getEnableBitfields();
-                if(enBitfields != null)
+                if(!enBitfields.isEmpty())
                 {
                     ((Block_SwitchManual)block).setAllEnableBits(selected);                           
                 }

@@ -79,7 +79,7 @@ public class Switch_controller extends Block_controller {
                                 ArrayList enBitfields=((Block_SwitchManual)block).getEnableBitfields();
                                 // If enable bitfields exist and disagree with the button, the bits
                                 // are set to match it. Otherwise the block's own state is toggled.
-                                if(null != enBitfields && ((Block_SwitchManual)block).areAllEnableBitsTrue() != selected) {
+                                if(!enBitfields.isEmpty() && ((Block_SwitchManual)block).areAllEnableBitsTrue() != selected) {
                                     ((Block_SwitchManual)block).setAllEnableBits(selected);
                                 }
                                 else {

@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.border.TitledBorder;
 
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.ti.clockTreeTool.model.Block;
 import org.ti.clockTreeTool.model.Block_ClockSource;
 import org.ti.clockTreeTool.model.Block_DPLL;
 import org.ti.clockTreeTool.model.Block_Divider_MDF_SC;
+import org.ti.clockTreeTool.model.Block_ReversedSwitch;
+import org.ti.clockTreeTool.model.Block_Switch;
 import org.ti.clockTreeTool.model.ClockTree;
 import org.ti.clockTreeTool.model.Register;
 import org.ti.clockTreeTool.model.Signal;
@@ -244,4 +247,22 @@ public class BlockControllersTest {
 		assertEquals(125, mult.getValue());
 		assertEquals(hsClk, ((Signal_Clock) demoTree.getSignal("HSCLK")).getFrequency());
 	}
+
+	@Test
+	public void gatesWithoutEnableBitsToggleOnTheirButton() {
+		// manual, auto, reversed auto and reversed auto-only gates, none with an enable bitfield
+		for (int type : new int[] { 5, 6, 24, 25 }) {
+			Block gate = clkTree.buildBlock(type, "GATE_" + type);
+			conditionsPanel.displayBlock(gate);
+			Block_controller controller = conditionsPanel.getBlockController();
+			boolean reversed = gate instanceof Block_ReversedSwitch;
+			JToggleButton button = reversed ? ((ReversedSwitch_controller) controller).clkControl : ((Switch_controller) controller).clkControl;
+			for (int click = 0; click < 2; click++) {
+				int before = reversed ? ((Block_ReversedSwitch) gate).getState() : ((Block_Switch) gate).getState();
+				button.doClick();
+				assertEquals("type " + type, 1 - before, reversed ? ((Block_ReversedSwitch) gate).getState() : ((Block_Switch) gate).getState());
+			}
+		}
+	}
+
 }
