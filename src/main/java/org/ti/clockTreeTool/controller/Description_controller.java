@@ -194,6 +194,26 @@ public class Description_controller
       CttLabel tmp = new CttLabel("");
       // The text area borrows a label's font so descriptions match the other columns.
       desc.setFont(tmp.getFont());
+      
+      CttLabel type = new CttLabel(currentBitfield.getAccessType());
+      type.setMaximumSize(new Dimension (65, 20));
+      type.setPreferredSize(new Dimension (65, 20));
+      type.setHorizontalAlignment(SwingConstants.CENTER);
+      
+      CttLabel reset = new CttLabel("0x" + Long.toHexString(currentBitfield.getResetValue()).toUpperCase());
+      reset.setMaximumSize(new Dimension (65, 20));
+      reset.setPreferredSize(new Dimension (65, 20));
+      reset.setHorizontalAlignment(SwingConstants.CENTER);
+      
+      tmpCombo.addActionListener(this);
+      
+      reg.add(bits, d);
+      reg.add(field, d);
+      reg.add(descPanel, d);
+      reg.add(type, d);
+      reg.add(reset, d);
+      reg.add(tmpCombo, d);
+      add(reg, c);
     }
     
   }

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.border.TitledBorder;
@@ -265,4 +266,16 @@ public class BlockControllersTest {
 		}
 	}
 
+	@Test
+	public void descriptionPanelShowsARowPerBitfield() {
+		Register reg = clkTree.getRegister("CM_CLKSEL_DPLL_CORE");
+		Description_controller description = new Description_controller(reg, clkTree);
+		// the header, then the four fields and the four RESERVED gaps between them
+		assertEquals(1 + reg.getBitfields().size(), description.getComponentCount());
+		Container mult = (Container) description.getComponent(1 + reg.getBitfields().indexOf(reg.getBitfield("DPLL_MULT")));
+		assertEquals("18:8", ((JLabel) mult.getComponent(0)).getText());
+		assertEquals("DPLL_MULT", ((JLabel) mult.getComponent(1)).getText());
+		assertEquals("0x1F4", ((JLabel) mult.getComponent(4)).getText());
+		assertTrue(Arrays.asList(((JComboBox) mult.getComponent(5)).getActionListeners()).contains(description));
+	}
 }
