@@ -582,6 +582,8 @@ public class Block_DPLL_OMAP4_TYPEA extends Block
 			if(mode_ != -1 && mode_ != mode)
 				selectMode(mode_);
 		}
+		if(fourxen_bitfield != null)
+			fourxenMode = fourxen_bitfield.getValue();
 	}
 	
 	/**

@@ -597,6 +597,8 @@ public class Block_DPLL_OMAP4_TYPEB
         selectMode(newMode);
       }
     }
+    if (this.fourxen_bitfield != null)
+      this.fourxenMode = this.fourxen_bitfield.getValue();
   }
 
   /**

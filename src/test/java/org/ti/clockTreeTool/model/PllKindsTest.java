@@ -159,4 +159,14 @@ public class PllKindsTest {
 		assertEquals(38400000L, frequency("DPLLB_H3"));
 		assertEquals(0L, frequency("DPLLB_H4"));
 	}
+
+	/** With DCC off, a FOURXEN register write multiplies the type A and B CLKOUT by four. */
+	@Test
+	public void omap4FourxenBitfieldMultipliesClkout() {
+		bitfield("CM_CTRL_OMAP4", "DCC_EN").setValue(0);
+		bitfield("CM_CTRL_OMAP4", "FOURXEN").setValue(1);
+
+		assertEquals(4800000000L, frequency("DPLLA_CLKOUT"));
+		assertEquals(9600000000L, frequency("DPLLB_CLKOUT"));
+	}
 }
