@@ -20,6 +20,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -1112,9 +1113,11 @@ public class MainInterface extends JFrame implements CTTListener,
             if (blkView != null) {
                 // Centre the block in the visible area. A block at (1200, 800) with a 1000x600
                 // visible area gives the rectangle (700, 500, 1000, 600). The placeholder entry is
-                // passed through too, and only a non-null view scrolls.
-                double topX = blkView.getPosition().getX() - (clockTreePanel.getVisibleRectangle().getWidth() / 2);
-                double topY = blkView.getPosition().getY() - (clockTreePanel.getVisibleRectangle().getHeight() / 2);
+                // passed through too, and only a non-null view scrolls. The position is scaled to
+                // the zoom, as the visible area is.
+                Point2D position = mainView.toScreen((Point2D) blkView.getPosition().clone());
+                double topX = position.getX() - (clockTreePanel.getVisibleRectangle().getWidth() / 2);
+                double topY = position.getY() - (clockTreePanel.getVisibleRectangle().getHeight() / 2);
                 double width = clockTreePanel.getVisibleRectangle().getWidth();
                 double height = clockTreePanel.getVisibleRectangle().getHeight();
 
@@ -1131,8 +1134,9 @@ public class MainInterface extends JFrame implements CTTListener,
 
             if (sigView != null) {
                 // A signal is centred on its source block's position.
-                double topX = sigView.getSourceBlock().getPosition().getX() - (clockTreePanel.getVisibleRectangle().getWidth() / 2);
-                double topY = sigView.getSourceBlock().getPosition().getY() - (clockTreePanel.getVisibleRectangle().getHeight() / 2);
+                Point2D position = mainView.toScreen((Point2D) sigView.getSourceBlock().getPosition().clone());
+                double topX = position.getX() - (clockTreePanel.getVisibleRectangle().getWidth() / 2);
+                double topY = position.getY() - (clockTreePanel.getVisibleRectangle().getHeight() / 2);
                 double width = clockTreePanel.getVisibleRectangle().getWidth();
                 double height = clockTreePanel.getVisibleRectangle().getHeight();
 

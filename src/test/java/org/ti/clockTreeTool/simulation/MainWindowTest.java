@@ -14,6 +14,7 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -401,6 +402,20 @@ public class MainWindowTest {
 				mainView.dispatchEvent(new MouseEvent(mainView, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, x - 10 * step - screen.x + at.x - start.x, y - 20 * step / 3 - screen.y + at.y - start.y, x - 10 * step, y - 20 * step / 3, 0, false, MouseEvent.NOBUTTON));
 			}
 			assertEquals(new Point(start.x + 120, start.y + 80), viewport.getViewPosition());
+			one(mi.getContentPane(), JSlider.class).setValue(20);
+		});
+	}
+
+	@Test
+	public void blocksBoxScrollsToTheBlockWhenZoomedIn() throws Throwable {
+		onEdt(() -> one(mi.getContentPane(), JSlider.class).setValue(200));
+		onEdt(() -> {
+			mi.validate(); // the zoomed view's new size
+			combo(mi.getRootPane(), "UART").setSelectedItem("UART");
+		});
+		onEdt(() -> {
+			Rectangle2D uart = mainView.toScreen((Rectangle2D) mainView.getCellBounds(mainView.getBlockView("UART")).clone());
+			assertTrue(mainView.getVisibleRect().intersects(uart));
 			one(mi.getContentPane(), JSlider.class).setValue(20);
 		});
 	}
